@@ -1,0 +1,487 @@
+package com.veldatec.van.source;
+
+import com.veldatec.van.data.AccountingVO;
+import com.veldatec.van.data.PrinterVO;
+import com.veldatec.van.service.AccountBean;
+import com.veldatec.van.service.Service;
+import com.veldatec.van.setting.Setting;
+import com.veldatec.van.util.CSVHandler;
+import com.veldatec.van.util.Constants;
+import com.veldatec.van.util.Parser;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TreeSet;
+
+public final class Source implements ISource {
+	public static final String SEN_FORMAT_VERSION = "01.00";
+	public static final String SEN11_FORMAT_VERSION = "01.01";
+	public static final String FW2C_DISCRIMINATION_CODE = "CB";
+	public static final String GR4C_DISCRIMINATION_CODE = "DB";
+	public static final int HEADER_INFO_NUMBER = 1;
+	public static final int HEADER_DISCRIMINATION_NUMBER = 0;
+	public static final int HEADER_FORMATVERSION_NUMBER = 1;
+
+	/** column index in a log line for each accounting field, -1 when the log has no such column */
+	private final int[] senList = {
+			-1, -1, -1, 3, -1, -1,
+			17, 28, 44, 9, 10, 31,
+			32, 29, 45, 49, 46, 50,
+			39, 38, 36, 30, -1, -1,
+			-1, 1, -1, -1, -1, -1,
+			-1, -1, -1, -1, -1, 0,
+			33, 14, 51, 52
+	};
+	private final int[] sen11List = {
+			-1, -1, -1, 3, -1, -1,
+			17, 28, 44, 9, 10, 31,
+			32, 29, 53, 49, 54, 50,
+			39, 38, 36, 30, -1, -1,
+			-1, 1, -1, -1, -1, -1,
+			-1, -1, -1, -1, -1, 0,
+			33, 14, 51, 52
+	};
+
+	private static int BATCH_STORE_SIZE = 1000;
+	private static Source instance = new Source();
+	
+	/** ログの中で一番新しい日付 **/
+	private Date lastJobDate = null;
+
+	public static Source getInstance() {
+		return instance;
+	}
+	
+	/**
+	 * @return ログの中で一番新しい日付
+	 */
+	public Date getLastJobDate() {
+		return lastJobDate;
+	}
+
+	private Source() {
+
+	}
+
+	/**
+	 * check the model type of the parsing file is right
+	 * @param type
+	 * 		the model type of the parsing file
+	 * @param colStrs
+	 * 		the parsing new line
+	 * @param colSize
+	 * 		the parsing new line size
+	 * @throws
+	 * 		If the model type is not right, throw error
+	 */
+	private void checkType(String type, String[] colStrs, int colSize) throws Exception {
+
+		if (colSize != 65) {
+			throw new Exception("Model Error.");
+		}
+	}
+
+	/**
+	 * parse one data line
+	 * @param string
+	 * 		the string line
+	 * @param nameList
+	 * 		the title list
+	 * @return
+	 * 		one record of AccountingVO
+	 */
+	private AccountingVO parser(String[] string, int[] nameList, String type) throws ParseException {
+		AccountingVO resultVO = new AccountingVO();
+
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		if (nameList[2] != -1 && !string[nameList[2]].equals("")) {
+			resultVO.setUserNO(Integer.parseInt(string[nameList[2]]));
+		}
+		if (nameList[3] != -1) {
+			if (string[nameList[3]] != null && string[nameList[3]].length() != 0) {
+				resultVO.setOwenName(string[nameList[3]]);
+			} else {
+				resultVO.setOwenName(Setting.readProperties("account.name.null"));
+			}
+		}
+		if (nameList[4] != -1 && !string[nameList[4]].equals("")) {
+			resultVO.setGroupNO(Integer.parseInt(string[nameList[4]]));
+		}
+		if (nameList[5] != -1 && !string[nameList[5]].equals("")) {
+			resultVO.setGroupName(string[nameList[5]]);
+		}
+		if (nameList[6] != -1 && !string[nameList[6]].equals("")) {
+			resultVO.setPageCount(Integer.parseInt(string[nameList[6]]));
+		}
+		if (nameList[12] != -1 && !string[nameList[12]].equals("")) {
+			resultVO.setLayout(string[nameList[12]]);
+		}
+		if (nameList[7] != -1 && !string[nameList[7]].equals("")) {
+			resultVO.setCopyCount(Integer.parseInt(string[nameList[7]]));
+		}
+		if (nameList[8] != -1 && !string[nameList[8]].equals("")) {
+			resultVO.setPrintCount(Integer.parseInt(string[nameList[8]]));
+		}
+		if (nameList[9] != -1 && !string[nameList[9]].equals("") && !string[nameList[9]].equals("-")) {
+			String datestr = string[nameList[9]];
+			if (datestr.indexOf("/") != -1) {
+				datestr = datestr.replaceAll("/", "-");
+			}
+			Date date = null;
+			try {
+				date = dateFormat.parse(datestr);
+			} catch (ParseException e) {
+
+				date = dateFormat2.parse(datestr);
+			}
+			if (date != null) {
+				resultVO.setPrintStartDate(date);
+			}
+
+		}
+		if (nameList[10] != -1 && !string[nameList[10]].equals("") && !string[nameList[10]].equals("-")) {
+			String datestr = string[nameList[10]];
+			if (datestr.indexOf("/") != -1) {
+				datestr = datestr.replaceAll("/", "-");
+			}
+			Date date = null;
+			try {
+				date = dateFormat.parse(datestr);
+			} catch (ParseException e) {
+				date = dateFormat2.parse(datestr);
+			}
+			if (datestr != null) {
+				resultVO.setPrintEndDate(date);
+			}
+		}
+		if (nameList[11] != -1 && !string[nameList[11]].equals("")) {
+			resultVO.setColor(string[nameList[11]]);
+		}
+		if (nameList[13] != -1 && !string[nameList[13]].equals("")) {
+			resultVO.setPageSize(string[nameList[13]]);
+		}
+		if (nameList[14] != -1 && !string[nameList[14]].equals("")) {
+			resultVO.setColorB4Count(Long.parseLong(string[nameList[14]]));
+		}
+		if (nameList[15] != -1 && !string[nameList[15]].equals("")) {
+			resultVO.setSignB4Count(Long.parseLong(string[nameList[15]]));
+		}
+		if (nameList[16] != -1 && !string[nameList[16]].equals("")) {
+			resultVO.setColorA4Count(Long.parseLong(string[nameList[16]]));
+		}
+		if (nameList[17] != -1 && !string[nameList[17]].equals("")) {
+			resultVO.setSignA4Count(Long.parseLong(string[nameList[17]]));
+		}
+		if (nameList[38] != -1 && !string[nameList[38]].equals("")) {
+			resultVO.setSingleColorB4Count(Long.parseLong(string[nameList[38]]));
+		}
+		if (nameList[39] != -1 && !string[nameList[39]].equals("")) {
+			resultVO.setSingleColorA4Count(Long.parseLong(string[nameList[39]]));
+		}
+		if (nameList[18] != -1 && !string[nameList[18]].equals("")) {
+			resultVO.setBooklet(string[nameList[18]]);
+		}
+		if (nameList[19] != -1 && !string[nameList[19]].equals("")) {
+			resultVO.setPaperFold(string[nameList[19]]);
+		}
+		if (nameList[20] != -1 && !string[nameList[20]].equals("")) {
+			resultVO.setStapler(string[nameList[20]]);
+		}
+		if (nameList[21] != -1 && !string[nameList[21]].equals("")) {
+			resultVO.setPaperType(string[nameList[21]]);
+		}
+		if (nameList[22] != -1 && !string[nameList[22]].equals("")) {
+			resultVO.setSerial(string[nameList[22]]);
+		}
+		if (nameList[23] != -1 && !string[nameList[23]].equals("")) {
+			resultVO.setTc(Long.parseLong(string[nameList[23]]));
+		}
+		if (nameList[24] != -1 && !string[nameList[24]].equals("")) {
+			resultVO.setMc(Long.parseLong(string[nameList[24]]));
+		}
+		if (nameList[25] != -1 && !string[nameList[25]].equals("")) {
+			resultVO.setJobID(string[nameList[25]]);
+		}
+		if (nameList[31] != -1 && !string[nameList[31]].equals("")) {
+			resultVO.setTclimit(Long.parseLong(string[nameList[31]]));
+		}
+		if (nameList[32] != -1 && !string[nameList[32]].equals("")) {
+			resultVO.setTcnow(Long.parseLong(string[nameList[32]]));
+		}
+		if (nameList[33] != -1 && !string[nameList[33]].equals("")) {
+			resultVO.setMclimit(Long.parseLong(string[nameList[33]]));
+		}
+		if (nameList[34] != -1 && !string[nameList[34]].equals("")) {
+			resultVO.setMcnow(Long.parseLong(string[nameList[34]]));
+		}
+		if (nameList[35] != -1 && !string[nameList[35]].equals("")) {
+			resultVO.setJobKind(string[nameList[35]]);
+		}
+		if (nameList[36] != -1 && !string[nameList[36]].equals("")) {
+			resultVO.setPagination(string[nameList[36]]);
+		}
+		if (nameList[37] != -1 && !string[nameList[37]].equals("")) {
+			resultVO.setJobStatus(string[nameList[37]]);
+		}
+
+		return resultVO;
+	}
+
+	/**
+	 * save list to CSV file
+	 * @param list
+	 * 		data list that need be save
+	 * @param fileName
+	 * 		save file point
+	 * @throws
+	 * 		error in processing
+	 */
+	public boolean toCsv(String[][] list, String fileName) throws Exception {
+
+		boolean result = false;
+		FileWriter fileWriter = null;
+		StringBuffer buffer;
+		if (list == null) {
+			return result;
+		}
+
+		try {
+			fileWriter = new FileWriter(fileName);
+
+			for (int j = 0; j < list.length; j++) {
+				String[] temp = list[j];
+				buffer = new StringBuffer();
+				for (int i = 0; i < temp.length - 1; i++) {
+					buffer.append(temp[i]);
+					buffer.append(",");
+				}
+				buffer.append(temp[temp.length - 1]);
+				buffer.append("\n");
+				fileWriter.write(buffer.toString());
+			}
+		} catch (IOException e) {
+			throw e;
+		} finally {
+			fileWriter.close();
+		}
+
+		return result;
+	}
+
+	/**
+	 * save list to CSV file
+	 * @param list
+	 * 		data list that need be save
+	 * @param fileName
+	 * 		save file point
+	 * @throws
+	 * 		error in processing
+	 */
+	public boolean toCsv(List list, String fileName) throws Exception {
+		boolean result = false;
+		FileWriter fileWriter = null;
+		String[] temp;
+		StringBuffer buffer;
+		if (list == null) {
+			return result;
+		}
+
+		try {
+			fileWriter = new FileWriter(fileName);
+			Iterator iter = list.iterator();
+			while (iter.hasNext()) {
+				temp = (String[]) iter.next();
+				buffer = new StringBuffer();
+				for (int i = 0; i < temp.length - 1; i++) {
+					buffer.append(temp[i]);
+					buffer.append(",");
+				}
+				buffer.append(temp[temp.length - 1]);
+				buffer.append("\n");
+				fileWriter.write(buffer.toString());
+			}
+		} catch (IOException e) {
+			throw new Exception(e);
+		} finally {
+			fileWriter.close();
+		}
+
+		return result;
+	}
+
+	public int parseFile(String type, File file, PrinterVO printerVO, Service appService) throws Exception {
+		lastJobDate = null;
+		if (file == null) {
+			return -1;
+		}
+
+		List accountRecords = new ArrayList();
+		BufferedReader bufferReader = null;
+		try {
+
+			int number = 0;
+			String locale = Constants.locale.toString();
+			String encode = "Windows-31J";
+			if (!locale.equals("ja_JP")) {
+				encode = "UTF-8";
+			}
+			bufferReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), encode));
+			CSVHandler csvHandler;
+			String[] lineColumn;
+			int colSize = 0;
+			// keys of the jobs already stored for this printer
+			TreeSet lastDate = new AccountBean(appService).selectJobInfoOfAccounting(printerVO.getPrinterID());
+
+			AccountingVO accVO;
+			int skipline = 0;
+			boolean isFW2C = false;
+			String line = null;
+			while ((line = bufferReader.readLine()) != null) {
+				try {
+					if (skipline > 0) {
+						skipline--;
+						number--;
+						number++;
+						continue;
+					}
+
+					csvHandler = new CSVHandler();
+					Parser.parse(',', line, csvHandler);
+					lineColumn = csvHandler.getRecords()[0];
+
+					if (number == 0) {
+						colSize = lineColumn.length;
+					} else if (number == 1) {
+						checkType(type, lineColumn, colSize);
+						if (lineColumn[1] != null && ((lineColumn[1].equals(SEN_FORMAT_VERSION) || lineColumn[1].equals(SEN11_FORMAT_VERSION)))) {
+						} else {
+							throw new Exception("Version error.");
+						}
+						if (lineColumn[0] != null && lineColumn[0].equals(FW2C_DISCRIMINATION_CODE)) {
+							isFW2C = true;
+						}
+						if (lineColumn[2] != null && !encode.equals(lineColumn[2])) {
+							// reopen the file with the encoding named in the header and start over
+							encode = lineColumn[2];
+							bufferReader.close();
+							bufferReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), encode));
+							number = -1;
+							number++;
+							continue;
+						}
+					}
+
+					// deal one line data
+					accVO = new AccountingVO();
+					// skip the header lines
+					if (number >= 5) {
+						if (isFW2C) {
+							accVO = parser(lineColumn, sen11List, type);
+						} else {
+							accVO = parser(lineColumn, senList, type);
+						}
+						if (accVO.getPrintStartDate() != null && accVO.getPrintEndDate() != null) {
+							// save into database
+							accVO.setPrinterID(printerVO.getPrinterID());
+							accVO.setPrinterName(printerVO.getPrinterName());
+							dealAccountRecord(accountRecords, accVO, appService, lastDate, type);
+						}
+						accVO = null;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					System.out.println(line);
+				}
+				number++;
+			}
+			
+			if (accountRecords.size() > 0) {
+				new AccountBean(appService).insertAccounting(accountRecords);
+				accountRecords.clear();
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new Exception(e);
+		} finally {
+			bufferReader.close();
+		}
+
+		return 0;
+	}
+
+	/**
+	 * add the record to the insert list unless already stored, and insert the list when it is full
+	 * @param accountRecords
+	 * @param accVO
+	 * @param appService
+	 * @param lastDate
+	 * @param type
+	 * @throws Exception
+	 */
+
+	private void dealAccountRecord(List accountRecords, AccountingVO accVO, Service appService, TreeSet lastDate, String type) throws Exception {
+		Date printTime = accVO.getPrintEndDate();
+		Date deleteDate = appService.getDeleteDate();
+		if (deleteDate != null && deleteDate.after(printTime)) {
+			// 該当ログは自動削除日より前のため、取り込まない
+			return;
+		}
+		// 最終ジョブ印刷日を更新
+		if (lastJobDate == null || ! lastJobDate.after(printTime)) {
+			lastJobDate = printTime;
+		}
+		if (lastDate != null && lastDate.size() > 0) {
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+			String strTime = dateFormat.format(printTime);
+			int jobID = 0;
+			jobID = Integer.parseInt(accVO.getJobID());
+
+			String accKey = String.valueOf(Long.parseLong(strTime) * 10000 + jobID);
+			if (!lastDate.contains(accKey)) {
+				accountRecords.add(accVO);
+			}
+		} else {
+			accountRecords.add(accVO);
+		}
+
+		// when get BATCH_STORE_SIZE records data, store it into database
+		if (accountRecords.size() >= BATCH_STORE_SIZE) {
+			new AccountBean(appService).insertAccounting(accountRecords);
+			accountRecords.clear();
+		}
+	}
+
+	public Object[] loadUserFile(String file, int colSize) throws Exception {
+		Object[] obj = null;
+		if (file != null) {
+			BufferedReader bufferReader = null;
+
+			try {
+				bufferReader = new BufferedReader(new FileReader(file));
+
+				CSVHandler handler = new CSVHandler();
+				Parser.parse(',', bufferReader, handler);
+				obj = handler.getRecords();
+
+			} catch (Exception e) {
+				throw new Exception(e);
+			} finally {
+				bufferReader.close();
+			}
+		}
+		return obj;
+	}
+}
