@@ -21,7 +21,7 @@ import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.Text;
 
 public class WidgetFactory {
-	private final String IMAGE_PATH = "\\img\\AccountingToolLite.ico";
+	private final String IMAGE_PATH = File.separator + "img" + File.separator + "AccountingToolLite.ico";
 	public WidgetFactory() {
 		
 	}
