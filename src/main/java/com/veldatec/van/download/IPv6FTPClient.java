@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import sun.net.ftp.FtpClient;
+import ftpclient.FtpClient;
 
 /**
  *
