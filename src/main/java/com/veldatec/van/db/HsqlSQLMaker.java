@@ -1574,7 +1574,7 @@ public class HsqlSQLMaker {
         if (jobKind != null) {
             strBuffer.append(" AND s.printer_id IN (");
             strBuffer.append("SELECT printer_id FROM printer_table");
-            strBuffer.append(" WHERE serial='SEN')");
+            strBuffer.append(" WHERE serial='FW')");
         }
         if (startDate != null && endDate != null) {
             strBuffer.append(" AND (");
