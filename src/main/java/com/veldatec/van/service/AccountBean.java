@@ -147,6 +147,7 @@ public class AccountBean extends Observable {
             this.notifyObservers(new Integer(processValue));
 
             OptionItem currentSubDb = (OptionItem) subDbInfoList.get(i);
+            this.dbManager.deleteSubdb(currentSubDb.getId());
             for (int filterIndex = 0; filterIndex < this.fileFilter.length; filterIndex++) {
                 String fileName = this.homeDbDir + currentSubDb.getName()
                         + this.fileFilter[filterIndex];
@@ -154,7 +155,6 @@ public class AccountBean extends Observable {
                 if (file.exists())
                     file.delete();
             }
-            this.dbManager.deleteSubdb(currentSubDb.getId());
         }
         this.setChanged();
         this.notifyObservers(new Integer(100));

@@ -1,0 +1,213 @@
+package com.veldatec.van.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.eclipse.swt.widgets.Display;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.veldatec.van.account.AccountTitles;
+import com.veldatec.van.data.AccfileVO;
+import com.veldatec.van.data.PrinterVO;
+import com.veldatec.van.source.Source;
+import com.veldatec.van.util.FileUtil;
+
+/**
+ * Main window jobs that keep the data: change of the log folder, DB
+ * maintenance, exit (table saved to data.save) and the next start.
+ */
+public class MaintenanceTest {
+
+	static final String HEADER = ""
+			+ "Discrimination code,Format version,Character code,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
+			+ "CA,01.00,UTF-8,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
+			+ "Model name,Serial No.,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
+			+ "FW5230,SERIAL,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
+			+ "Job kind,Job ID,,Owner,,,,,,Start,End,,,,Status,,,Pages,,,,,,,,,,,Copies,Paper size,Paper type,Color,Layout,Imposition,,,Stapler,,Paper fold,Booklet,,,,,Prints,Color B4,Color A4,,,Mono B4,Mono A4,Single color B4,Single color A4,,,,,,,,,,,,\n";
+
+	/** the jobs of printer 1 (serial 12345678): 8 prints in January 2024, 10 in February */
+	static final String JOBS_2024 = ""
+			+ "Print,1,,alice,,,,,,2024-01-15 09:00:00,2024-01-15 09:01:10,,,,Completed,,,3,,,,,,,,,,,2,A4,Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,6,0,0,,,0,6,0,0,,,,,,,,,,,,\n"
+			+ "Copy,2,,bob,,,,,,2024-01-20 14:30:00,2024-01-20 14:31:00,,,,Completed,,,4,,,,,,,,,,,1,A4,Standard paper,Full color,Duplex,Off,,,1 position,,Off,Off,,,,,2,0,2,,,0,0,0,0,,,,,,,,,,,,\n"
+			+ "Print,3,,alice,,,,,,2024/02/03 10:00,2024/02/03 10:05,,,,Completed,,,1,,,,,,,,,,,10,B4,Plain (premium),Full color,Simplex,Off,,,Off,,Off,Off,,,,,10,10,0,,,0,0,0,0,,,,,,,,,,,,\n";
+
+	/** jobs of printer 2 (serial 87654321) in 2023, prints 1, 2, 4 and 8 */
+	static final String JAN_10 = "Print,1,,dave,,,,,,2023-01-10 09:00:00,2023-01-10 09:01:00,,,,Completed,,,1,,,,,,,,,,,1,A4,Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,1,0,0,,,0,1,0,0,,,,,,,,,,,,\n";
+	static final String FEB_10 = "Print,2,,dave,,,,,,2023-02-10 09:00:00,2023-02-10 09:01:00,,,,Completed,,,1,,,,,,,,,,,2,A4,Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,2,0,0,,,0,2,0,0,,,,,,,,,,,,\n";
+	static final String JAN_20 = "Print,3,,dave,,,,,,2023-01-20 09:00:00,2023-01-20 09:01:00,,,,Completed,,,1,,,,,,,,,,,4,A4,Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,4,0,0,,,0,4,0,0,,,,,,,,,,,,\n";
+	static final String FEB_20 = "Print,4,,dave,,,,,,2023-02-20 09:00:00,2023-02-20 09:01:00,,,,Completed,,,1,,,,,,,,,,,8,A4,Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,8,0,0,,,0,8,0,0,,,,,,,,,,,,\n";
+
+	static File home;
+	static File dbDir;
+	static Service service;
+
+	@BeforeClass
+	public static void importLogOfPrinter1() throws Exception {
+		home = Files.createTempDirectory("maintenancetest").toFile();
+		System.setProperty("user.home", home.getPath());
+		dbDir = new File(home, "AccountingToolLite" + File.separator + "db");
+		Display.getDefault();
+		AccountTitles.init();
+		service = new Service(null);
+		service.setObservableObj((o, arg) -> {
+		});
+		File saveFolder = new File(home, "Data");
+		saveFolder.mkdirs();
+		service.setSaveFolder(saveFolder.getPath());
+
+		register(1, "FW \"1\", hall", "FW5230(12345678)"); // a quote and a comma in the name
+		importLog(1, "12345678_001.csv", HEADER.replace("SERIAL", "12345678") + JOBS_2024);
+	}
+
+	@AfterClass
+	public static void close() {
+		service.close();
+	}
+
+	@Test
+	public void changedLogFolderTakesTheRegisteredFiles() throws Exception {
+		// MainDlg.createFolderChangeShell, all printers chosen in the main window
+		String directory = service.getSaveFolder();
+		File newDir = new File(home, "NewData");
+		newDir.mkdirs();
+		File.createTempFile("access_test_", null, newDir).delete();
+		for (AccfileVO filevo : service.getAllFiles(-1)) {
+			if (!new File(newDir, filevo.getFilename()).exists()) {
+				FileUtil.moveFile(directory + File.separator + filevo.getFilename(),
+						newDir.getAbsolutePath() + File.separator + filevo.getFilename());
+			}
+		}
+		service.setSaveFolder(newDir.getPath());
+
+		assertFalse(new File(directory, "12345678_001.csv").exists());
+		assertEquals(HEADER.replace("SERIAL", "12345678") + JOBS_2024,
+				new String(Files.readAllBytes(new File(newDir, "12345678_001.csv").toPath()), StandardCharsets.UTF_8));
+		assertEquals(newDir.getPath(), service.getSaveFolder());
+	}
+
+	@Test
+	public void dbMaintenanceDeletesUpToTheMonthAndLaterImportsSkipIt() throws Exception {
+		register(2, "FW2", "FW5230(87654321)");
+		importLog(2, "87654321_002.csv", HEADER.replace("SERIAL", "87654321") + FEB_10);
+		// written last, January's sub-database is still open (the main window shows 2024)
+		importLog(2, "87654321_001.csv", HEADER.replace("SERIAL", "87654321") + JAN_10);
+
+		// MainDlg.createDBMaintenanceDlg: "January 2023" chosen, OK, confirmed
+		List yearMonth = new AccountBean(service).selectAllYearMonthOfAccounting();
+		assertEquals(Arrays.asList("2023/01", "2023/02", "2024/01", "2024/02"), yearMonth);
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(2023, 0, 31, 23, 59, 59);
+		calendar.set(Calendar.MILLISECOND, 999);
+		Date date = calendar.getTime();
+		service.setDeleteDate(date);
+		new AccountBean(service).deleteAccounting(date, yearMonth);
+		service.deleteAccountingFile(date);
+
+		assertEquals(Arrays.asList("2023/02", "2024/01", "2024/02"),
+				new AccountBean(service).selectAllYearMonthOfAccounting());
+		assertEquals(1, new AccountBean(service).selectJobInfoOfAccounting(2).size());
+		assertFalse(new File(dbDir, "subdb_2_202301_1.script").exists());
+		assertTrue(new File(dbDir, "subdb_2_202302_1.script").exists());
+		assertFalse(new File(service.getSaveFolder(), "87654321_001.csv").exists());
+		assertTrue(new File(service.getSaveFolder(), "87654321_002.csv").exists());
+
+		// a later log with a January and a February job: January is not taken
+		importLog(2, "87654321_003.csv", HEADER.replace("SERIAL", "87654321") + JAN_20 + FEB_20);
+		assertArrayEquals(new String[][] { { "2023/02", "FW2", "", "", "10" }, { "Total", "-", "-", "-", "10" } },
+				table("2023", 2));
+	}
+
+	@Test
+	public void tableSavedAtExitIsShownAtTheNextStart() throws Exception {
+		// main window: 2024, printer 1, unit month, Update
+		service.setTableShowColumn(new String[] { "33", "0", "1", "2", "3" });
+		service.setAccountings(table("2024", 1));
+
+		// the user drags "Prints" to the front, then MainDlg.vanExit
+		String[] columnTitles = AccountTitles.getTitles(new String[] { "3", "33", "0", "1", "2" });
+		int[] columnOrder = { 4, 0, 1, 2, 3 };
+		service.setTableShowColumn(AccountTitles.getIndex(columnTitles));
+		service.settleAccounting(columnOrder);
+		// exportTableData; row 0: the merged cells, none in this table (MainDlg.spanDataToString of an empty list)
+		String fileName = dbDir + File.separator + "data.save";
+		String[][] accountings = service.getAccountings();
+		String[][] data = new String[accountings.length + 2][];
+		data[0] = new String[] { "" };
+		data[1] = service.getTableShowColumn();
+		for (int i = 0; i < accountings.length; i++) {
+			String[] oneLine = new String[accountings[i].length];
+			for (int j = 0; j < accountings[i].length; j++) {
+				if (accountings[i][j] == null) {
+					continue;
+				}
+				oneLine[j] = service.addDoubleQuotation(accountings[i][j]);
+			}
+			data[i + 2] = oneLine;
+		}
+		Source.getInstance().toCsv(data, fileName);
+
+		assertEquals(Arrays.asList("", "3,33,0,1,2", "\"8\",\"2024/01\",\"FW \"\"1\"\", hall\",\"\",\"\"",
+				"\"8\",\"Total\",\"-\",\"-\",\"-\"", "\"10\",\"2024/02\",\"FW \"\"1\"\", hall\",\"\",\"\"",
+				"\"10\",\"Total\",\"-\",\"-\",\"-\""), Files.readAllLines(new File(fileName).toPath()));
+
+		// next start, MainDlg.initTable
+		Object[] temp = Source.getInstance().loadUserFile(fileName, 0);
+		assertEquals(0, ((String[]) temp[0]).length); // no merged cells
+		String[] titleIds = (String[]) temp[1];
+		String[][] restored = new String[temp.length - 2][titleIds.length];
+		for (int i = 0; i < temp.length - 2; i++) {
+			String[] array = (String[]) temp[i + 2];
+			for (int j = 0; j < array.length; j++) {
+				restored[i][j] = (array[j] == null) ? "" : array[j];
+			}
+		}
+		assertArrayEquals(new String[] { "Prints", "Period", "Printer", "Group", "User" },
+				AccountTitles.getTitles(titleIds));
+		assertArrayEquals(new String[][] { { "8", "2024/01", "FW \"1\", hall", "", "" },
+				{ "8", "Total", "-", "-", "-" }, { "10", "2024/02", "FW \"1\", hall", "", "" },
+				{ "10", "Total", "-", "-", "-" } }, restored);
+	}
+
+	/** printer tab, Login of a new FW printer without IP address */
+	private static void register(int id, String name, String modelSerial) throws Exception {
+		PrinterVO printer = new PrinterVO();
+		printer.setSerial("FW");
+		printer.setMotelSerial(modelSerial);
+		printer.setPrinterName(name);
+		printer.setConctrolName("RIP" + id);
+		printer.setPrinterID(id);
+		service.insertPrinter(printer);
+	}
+
+	/** Get account, the printer's log chosen in the file dialog (ui/AccountDlg) */
+	private static void importLog(int printerID, String fileName, String log) throws Exception {
+		Files.write(new File(service.getSaveFolder(), fileName).toPath(), log.getBytes(StandardCharsets.UTF_8));
+		service.markAccFile(new String[] { fileName }, "FW", printerID);
+		assertEquals(0, service.parseData((PrinterVO) service.selectPrinter(printerID)[0]));
+	}
+
+	/** main window: the year, one printer, unit month, Update (Service.drawTable) */
+	private static String[][] table(String year, int printerID) throws Exception {
+		service.setStartYear(year);
+		service.setStartMonth("1");
+		service.setStartDay("1");
+		service.setEndYear(year);
+		service.setEndMonth("12");
+		service.setEndDay("31");
+		service.setPeriodType("MONTH");
+		return service.getHandleData("MONTH", "ALL", new String[] { "33", "0", "1", "2", "3" }, -1, -1, printerID,
+				service.getStartDate(), service.getEndDate(), null, true);
+	}
+}
