@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.veldatec.van.data.AccfileVO;
 import com.veldatec.van.data.PrinterVO;
+import com.veldatec.van.service.ImportTest;
 import com.veldatec.van.service.Service;
 import com.veldatec.van.setting.Setting;
 
@@ -24,14 +25,9 @@ public class DownLoadTest {
 
 	private static final String LOG_NAME = "12345678_001.csv";
 
-	/** A log of printer FW5230 serial 12345678 with one job (jobs.md §2.4/§2.5), 65 fields a line. */
-	private static final String LOG = line("Discrimination code,Format version,Character code")
-			+ line("CA,01.00,UTF-8")
-			+ line("Model name,Serial No.")
-			+ line("FW5230,12345678")
-			+ line("Job kind,Job ID,,Owner,,,,,,Start,End")
-			+ line("Print,1,,alice,,,,,,2024-01-15 09:00:00,2024-01-15 09:01:10,,,,Completed,,,3,,,,,,,,,,,2,A4,"
-					+ "Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,6,0,0,,,0,6,0,0");
+	/** A log of printer FW5230 serial 12345678 with one job (jobs.md §2.4/§2.5). */
+	private static final String LOG = ImportTest.log("CA", "FW5230", "12345678",
+			"Print,1,alice,2024-01-15 09:01:10,3,2,Standard paper,Black,Simplex,6,0,0,0,6");
 
 	/** The log's time on the printer: a day ago, on a whole minute (LIST shows HH:mm). */
 	private static final long LOG_TIME = (System.currentTimeMillis() - 86400000L) / 60000 * 60000;
@@ -121,13 +117,5 @@ public class DownLoadTest {
 		PrinterVO printerVO = (PrinterVO) service.selectPrinter(printerID)[0];
 		new File(service.getSaveFolder()).mkdirs();
 		return service.download(printerVO);
-	}
-
-	private static String line(String fields) {
-		StringBuilder line = new StringBuilder(fields);
-		for (int n = fields.split(",", -1).length; n < 65; n++) {
-			line.append(',');
-		}
-		return line.append("\r\n").toString();
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -30,16 +29,6 @@ import com.veldatec.van.data.PrinterVO;
 /** Job "charts" of the report tab (LoginDlg creatReportLoginShell, createFavoriteShell, createReportShowShell). */
 public class ChartTest {
 
-	static final String LOG = ""
-			+ "Discrimination code,Format version,Character code,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
-			+ "CA,01.00,UTF-8,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
-			+ "Model name,Serial No.,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
-			+ "FW5230,12345678,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
-			+ "Job kind,Job ID,,Owner,,,,,,Start,End,,,,Status,,,Pages,,,,,,,,,,,Copies,Paper size,Paper type,Color,Layout,Imposition,,,Stapler,,Paper fold,Booklet,,,,,Prints,Color B4,Color A4,,,Mono B4,Mono A4,Single color B4,Single color A4,,,,,,,,,,,,\n"
-			+ "Print,1,,alice,,,,,,2024-01-15 09:00:00,2024-01-15 09:01:10,,,,Completed,,,3,,,,,,,,,,,2,A4,Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,6,0,0,,,0,6,0,0,,,,,,,,,,,,\n"
-			+ "Copy,2,,bob,,,,,,2024-01-20 14:30:00,2024-01-20 14:31:00,,,,Completed,,,4,,,,,,,,,,,1,A4,Standard paper,Full color,Duplex,Off,,,1 position,,Off,Off,,,,,2,0,2,,,0,0,0,0,,,,,,,,,,,,\n"
-			+ "Print,3,,alice,,,,,,2024/02/03 10:00,2024/02/03 10:05,,,,Completed,,,1,,,,,,,,,,,10,B4,Plain (premium),Full color,Simplex,Off,,,Off,,Off,Off,,,,,10,10,0,,,0,0,0,0,,,,,,,,,,,,\n";
-
 	static File home;
 	static Service service;
 	static Shell shell;
@@ -50,24 +39,16 @@ public class ChartTest {
 		System.setProperty("user.home", home.getPath());
 		shell = new Shell(Display.getDefault());
 		AccountTitles.init();
-		service = new Service(null);
+		service = ImportTest.newService();
 		service.setObservableObj((o, arg) -> {
 		});
-		File saveFolder = new File(home, "Data");
-		saveFolder.mkdirs();
-		service.setSaveFolder(saveFolder.getPath());
 
 		// printer tab, Login of a FW printer without IP address
-		PrinterVO printer = new PrinterVO();
-		printer.setSerial("FW");
-		printer.setMotelSerial("FW5230(12345678)");
-		printer.setPrinterName("FW1");
-		printer.setConctrolName("RIP1");
-		printer.setPrinterID(1);
-		service.insertPrinter(printer);
+		ImportTest.registerPrinter(service, 1, "FW1", "FW5230", "12345678");
 
-		// Get account, the printer's log chosen in the file dialog (ui/AccountDlg)
-		Files.write(new File(saveFolder, "12345678_001.csv").toPath(), LOG.getBytes(StandardCharsets.UTF_8));
+		// Get account, the printer's log chosen in the file dialog (ui/AccountDlg): 8 prints in January 2024, 10 in February
+		ImportTest.writeLog(new File(service.getSaveFolder()), "12345678_001.csv",
+				ImportTest.log("CA", "FW5230", "12345678", ImportTest.JOBS));
 		service.markAccFile(new String[] { "12345678_001.csv" }, "FW", 1);
 		assertEquals(0, service.parseData((PrinterVO) service.selectPrinter(1)[0]));
 

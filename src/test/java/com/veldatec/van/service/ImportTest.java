@@ -129,13 +129,18 @@ public class ImportTest {
 		return service;
 	}
 
-	/** A FW printer without IP address as the printer tab registers it, with the model of its logs chosen. */
+	/** Printer "FW-<id>", as {@link #registerPrinter(Service, int, String, String, String)}. */
 	static PrinterVO registerPrinter(Service service, int id, String model, String serial) throws Exception {
+		return registerPrinter(service, id, "FW-" + id, model, serial);
+	}
+
+	/** A FW printer without IP address as the printer tab registers it, with the model of its logs chosen. */
+	static PrinterVO registerPrinter(Service service, int id, String name, String model, String serial) throws Exception {
 		PrinterVO printer = new PrinterVO();
 		printer.setPrinterID(id);
 		printer.setSerial("FW");
 		printer.setMotelSerial(model + "(" + serial + ")");
-		printer.setPrinterName("FW-" + id);
+		printer.setPrinterName(name);
 		printer.setConctrolName("RIP-" + id);
 		service.insertPrinter(printer);
 		return (PrinterVO) service.selectPrinter(id)[0];
@@ -162,7 +167,7 @@ public class ImportTest {
 	}
 
 	/** A log file (jobs.md §2.4): five header lines, then the jobs, every line of 65 fields. */
-	static String log(String code, String model, String serial, String jobs) {
+	public static String log(String code, String model, String serial, String jobs) {
 		StringBuilder log = new StringBuilder();
 		log.append(line("Discrimination code", "Format version", "Character code"));
 		log.append(line(code, "01.00", "UTF-8"));

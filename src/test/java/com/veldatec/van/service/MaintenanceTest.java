@@ -30,24 +30,11 @@ import com.veldatec.van.util.FileUtil;
  */
 public class MaintenanceTest {
 
-	static final String HEADER = ""
-			+ "Discrimination code,Format version,Character code,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
-			+ "CA,01.00,UTF-8,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
-			+ "Model name,Serial No.,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
-			+ "FW5230,SERIAL,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
-			+ "Job kind,Job ID,,Owner,,,,,,Start,End,,,,Status,,,Pages,,,,,,,,,,,Copies,Paper size,Paper type,Color,Layout,Imposition,,,Stapler,,Paper fold,Booklet,,,,,Prints,Color B4,Color A4,,,Mono B4,Mono A4,Single color B4,Single color A4,,,,,,,,,,,,\n";
-
-	/** the jobs of printer 1 (serial 12345678): 8 prints in January 2024, 10 in February */
-	static final String JOBS_2024 = ""
-			+ "Print,1,,alice,,,,,,2024-01-15 09:00:00,2024-01-15 09:01:10,,,,Completed,,,3,,,,,,,,,,,2,A4,Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,6,0,0,,,0,6,0,0,,,,,,,,,,,,\n"
-			+ "Copy,2,,bob,,,,,,2024-01-20 14:30:00,2024-01-20 14:31:00,,,,Completed,,,4,,,,,,,,,,,1,A4,Standard paper,Full color,Duplex,Off,,,1 position,,Off,Off,,,,,2,0,2,,,0,0,0,0,,,,,,,,,,,,\n"
-			+ "Print,3,,alice,,,,,,2024/02/03 10:00,2024/02/03 10:05,,,,Completed,,,1,,,,,,,,,,,10,B4,Plain (premium),Full color,Simplex,Off,,,Off,,Off,Off,,,,,10,10,0,,,0,0,0,0,,,,,,,,,,,,\n";
-
-	/** jobs of printer 2 (serial 87654321) in 2023, prints 1, 2, 4 and 8 */
-	static final String JAN_10 = "Print,1,,dave,,,,,,2023-01-10 09:00:00,2023-01-10 09:01:00,,,,Completed,,,1,,,,,,,,,,,1,A4,Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,1,0,0,,,0,1,0,0,,,,,,,,,,,,\n";
-	static final String FEB_10 = "Print,2,,dave,,,,,,2023-02-10 09:00:00,2023-02-10 09:01:00,,,,Completed,,,1,,,,,,,,,,,2,A4,Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,2,0,0,,,0,2,0,0,,,,,,,,,,,,\n";
-	static final String JAN_20 = "Print,3,,dave,,,,,,2023-01-20 09:00:00,2023-01-20 09:01:00,,,,Completed,,,1,,,,,,,,,,,4,A4,Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,4,0,0,,,0,4,0,0,,,,,,,,,,,,\n";
-	static final String FEB_20 = "Print,4,,dave,,,,,,2023-02-20 09:00:00,2023-02-20 09:01:00,,,,Completed,,,1,,,,,,,,,,,8,A4,Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,8,0,0,,,0,8,0,0,,,,,,,,,,,,\n";
+	/** jobs of printer 2 (serial 87654321) in 2023, prints 1, 2, 4 and 8, in ImportTest's JOBS format */
+	static final String JAN_10 = "Print,1,dave,2023-01-10 09:01:00,1,1,Standard paper,Black,Simplex,1,0,0,0,1";
+	static final String FEB_10 = "Print,2,dave,2023-02-10 09:01:00,1,2,Standard paper,Black,Simplex,2,0,0,0,2";
+	static final String JAN_20 = "Print,3,dave,2023-01-20 09:01:00,1,4,Standard paper,Black,Simplex,4,0,0,0,4";
+	static final String FEB_20 = "Print,4,dave,2023-02-20 09:01:00,1,8,Standard paper,Black,Simplex,8,0,0,0,8";
 
 	static File home;
 	static File dbDir;
@@ -60,15 +47,13 @@ public class MaintenanceTest {
 		dbDir = new File(home, "AccountingToolLite" + File.separator + "db");
 		Display.getDefault();
 		AccountTitles.init();
-		service = new Service(null);
+		service = ImportTest.newService();
 		service.setObservableObj((o, arg) -> {
 		});
-		File saveFolder = new File(home, "Data");
-		saveFolder.mkdirs();
-		service.setSaveFolder(saveFolder.getPath());
 
-		register(1, "FW \"1\", hall", "FW5230(12345678)"); // a quote and a comma in the name
-		importLog(1, "12345678_001.csv", HEADER.replace("SERIAL", "12345678") + JOBS_2024);
+		// printer tab, Login of a FW printer without IP address; a quote and a comma in the name
+		ImportTest.registerPrinter(service, 1, "FW \"1\", hall", "FW5230", "12345678");
+		importLog(1, "12345678", "12345678_001.csv", ImportTest.JOBS); // 8 prints in January 2024, 10 in February
 	}
 
 	@AfterClass
@@ -92,17 +77,17 @@ public class MaintenanceTest {
 		service.setSaveFolder(newDir.getPath());
 
 		assertFalse(new File(directory, "12345678_001.csv").exists());
-		assertEquals(HEADER.replace("SERIAL", "12345678") + JOBS_2024,
+		assertEquals(ImportTest.log("CA", "FW5230", "12345678", ImportTest.JOBS),
 				new String(Files.readAllBytes(new File(newDir, "12345678_001.csv").toPath()), StandardCharsets.UTF_8));
 		assertEquals(newDir.getPath(), service.getSaveFolder());
 	}
 
 	@Test
 	public void dbMaintenanceDeletesUpToTheMonthAndLaterImportsSkipIt() throws Exception {
-		register(2, "FW2", "FW5230(87654321)");
-		importLog(2, "87654321_002.csv", HEADER.replace("SERIAL", "87654321") + FEB_10);
+		ImportTest.registerPrinter(service, 2, "FW2", "FW5230", "87654321");
+		importLog(2, "87654321", "87654321_002.csv", FEB_10);
 		// written last, January's sub-database is still open (the main window shows 2024)
-		importLog(2, "87654321_001.csv", HEADER.replace("SERIAL", "87654321") + JAN_10);
+		importLog(2, "87654321", "87654321_001.csv", JAN_10);
 
 		// MainDlg.createDBMaintenanceDlg: "January 2023" chosen, OK, confirmed
 		List yearMonth = new AccountBean(service).selectAllYearMonthOfAccounting();
@@ -124,7 +109,7 @@ public class MaintenanceTest {
 		assertTrue(new File(service.getSaveFolder(), "87654321_002.csv").exists());
 
 		// a later log with a January and a February job: January is not taken
-		importLog(2, "87654321_003.csv", HEADER.replace("SERIAL", "87654321") + JAN_20 + FEB_20);
+		importLog(2, "87654321", "87654321_003.csv", JAN_20 + "\n" + FEB_20);
 		assertArrayEquals(new String[][] { { "2023/02", "FW2", "", "", "10" }, { "Total", "-", "-", "-", "10" } },
 				table("2023", 2));
 	}
@@ -180,20 +165,9 @@ public class MaintenanceTest {
 				{ "10", "Total", "-", "-", "-" } }, restored);
 	}
 
-	/** printer tab, Login of a new FW printer without IP address */
-	private static void register(int id, String name, String modelSerial) throws Exception {
-		PrinterVO printer = new PrinterVO();
-		printer.setSerial("FW");
-		printer.setMotelSerial(modelSerial);
-		printer.setPrinterName(name);
-		printer.setConctrolName("RIP" + id);
-		printer.setPrinterID(id);
-		service.insertPrinter(printer);
-	}
-
-	/** Get account, the printer's log chosen in the file dialog (ui/AccountDlg) */
-	private static void importLog(int printerID, String fileName, String log) throws Exception {
-		Files.write(new File(service.getSaveFolder(), fileName).toPath(), log.getBytes(StandardCharsets.UTF_8));
+	/** Get account, the printer's log chosen in the file dialog (ui/AccountDlg): a FW5230 log of the given jobs */
+	private static void importLog(int printerID, String serial, String fileName, String jobs) throws Exception {
+		ImportTest.writeLog(new File(service.getSaveFolder()), fileName, ImportTest.log("CA", "FW5230", serial, jobs));
 		service.markAccFile(new String[] { fileName }, "FW", printerID);
 		assertEquals(0, service.parseData((PrinterVO) service.selectPrinter(printerID)[0]));
 	}

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -29,15 +28,6 @@ import com.veldatec.van.ui.LoginDlg;
 /** Job "users CSV": the export and import buttons of the user tab. */
 public class UserFileTest {
 
-	static final String LOG = ""
-			+ "Discrimination code,Format version,Character code,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
-			+ "CA,01.00,UTF-8,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
-			+ "Model name,Serial No.,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
-			+ "FW5230,12345678,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n"
-			+ "Job kind,Job ID,,Owner,,,,,,Start,End,,,,Status,,,Pages,,,,,,,,,,,Copies,Paper size,Paper type,Color,Layout,Imposition,,,Stapler,,Paper fold,Booklet,,,,,Prints,Color B4,Color A4,,,Mono B4,Mono A4,Single color B4,Single color A4,,,,,,,,,,,,\n"
-			+ "Print,1,,alice,,,,,,2024-01-15 09:00:00,2024-01-15 09:01:10,,,,Completed,,,3,,,,,,,,,,,2,A4,Standard paper,Black,Simplex,Off,,,Off,,Off,Off,,,,,6,0,0,,,0,6,0,0,,,,,,,,,,,,\n"
-			+ "Copy,2,,bob,,,,,,2024-01-20 14:30:00,2024-01-20 14:31:00,,,,Completed,,,4,,,,,,,,,,,1,A4,Standard paper,Full color,Duplex,Off,,,1 position,,Off,Off,,,,,2,0,2,,,0,0,0,0,,,,,,,,,,,,\n";
-
 	static final String HEADER = "\"User No.\",\"Login ID\",\"User name\",\"Name (kana)\",\"Comment\","
 			+ "\"Print limit\",\"Master limit\",\"Printer 1\",\"Owner 1\",\"Group 1\",\"Printer 2\",\"Owner 2\","
 			+ "\"Group 2\",\"Printer 3\",\"Owner 3\",\"Group 3\",\"Printer 4\",\"Owner 4\",\"Group 4\","
@@ -52,20 +42,12 @@ public class UserFileTest {
 		home = Files.createTempDirectory("userfiletest").toFile();
 		System.setProperty("user.home", home.getPath());
 		Display.getDefault();
-		service = new Service(null);
-		File saveFolder = new File(home, "Data");
-		saveFolder.mkdirs();
-		service.setSaveFolder(saveFolder.getPath());
+		service = ImportTest.newService();
 
-		// printer tab: FW printer, no IP; Get account: the printer's log
-		PrinterVO printer = new PrinterVO();
-		printer.setSerial("FW");
-		printer.setMotelSerial("FW5230(12345678)");
-		printer.setPrinterName("FW1");
-		printer.setConctrolName("RIP1");
-		printer.setPrinterID(1);
-		service.insertPrinter(printer);
-		Files.write(new File(saveFolder, "12345678_001.csv").toPath(), LOG.getBytes(StandardCharsets.UTF_8));
+		// printer tab: FW printer, no IP; Get account: the printer's log (owners alice and bob)
+		ImportTest.registerPrinter(service, 1, "FW1", "FW5230", "12345678");
+		ImportTest.writeLog(new File(service.getSaveFolder()), "12345678_001.csv",
+				ImportTest.log("CA", "FW5230", "12345678", ImportTest.JOBS));
 		service.markAccFile(new String[] { "12345678_001.csv" }, "FW", 1);
 		service.parseData((PrinterVO) service.selectPrinter(1)[0]);
 
