@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import com.veldatec.van.account.AccountTitles;
 import com.veldatec.van.data.AccfileVO;
 import com.veldatec.van.data.PrinterVO;
+import com.veldatec.van.ui.MainDlg;
 import com.veldatec.van.source.Source;
 import com.veldatec.van.util.FileUtil;
 
@@ -125,23 +129,14 @@ public class MaintenanceTest {
 		int[] columnOrder = { 4, 0, 1, 2, 3 };
 		service.setTableShowColumn(AccountTitles.getIndex(columnTitles));
 		service.settleAccounting(columnOrder);
-		// exportTableData; row 0: the merged cells, none in this table (MainDlg.spanDataToString of an empty list)
+		// MainDlg.exportTableData itself, on a main window without its widgets; no merged cells in this table
+		MainDlg window = TableTest.Window.create();
+		set(window, "service", service);
+		set(window, "tableSpanData", new ArrayList());
+		Method exportTableData = MainDlg.class.getDeclaredMethod("exportTableData");
+		exportTableData.setAccessible(true);
+		exportTableData.invoke(window);
 		String fileName = dbDir + File.separator + "data.save";
-		String[][] accountings = service.getAccountings();
-		String[][] data = new String[accountings.length + 2][];
-		data[0] = new String[] { "" };
-		data[1] = service.getTableShowColumn();
-		for (int i = 0; i < accountings.length; i++) {
-			String[] oneLine = new String[accountings[i].length];
-			for (int j = 0; j < accountings[i].length; j++) {
-				if (accountings[i][j] == null) {
-					continue;
-				}
-				oneLine[j] = service.addDoubleQuotation(accountings[i][j]);
-			}
-			data[i + 2] = oneLine;
-		}
-		Source.getInstance().toCsv(data, fileName);
 
 		assertEquals(Arrays.asList("", "3,33,0,1,2", "\"8\",\"2024/01\",\"FW \"\"1\"\", hall\",\"\",\"\"",
 				"\"8\",\"Total\",\"-\",\"-\",\"-\"", "\"10\",\"2024/02\",\"FW \"\"1\"\", hall\",\"\",\"\"",
@@ -163,6 +158,12 @@ public class MaintenanceTest {
 		assertArrayEquals(new String[][] { { "8", "2024/01", "FW \"1\", hall", "", "" },
 				{ "8", "Total", "-", "-", "-" }, { "10", "2024/02", "FW \"1\", hall", "", "" },
 				{ "10", "Total", "-", "-", "-" } }, restored);
+	}
+
+	private static void set(MainDlg window, String name, Object value) throws Exception {
+		Field field = MainDlg.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(window, value);
 	}
 
 	/** Get account, the printer's log chosen in the file dialog (ui/AccountDlg): a FW5230 log of the given jobs */
