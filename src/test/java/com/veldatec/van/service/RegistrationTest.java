@@ -173,6 +173,48 @@ public class RegistrationTest
 	}
 
 	@Test
+	public void deletesDropTheOwnerNameLinksOfTheirRows() throws Exception
+	{
+		loginPrinter("FW", "Office", "192.168.1.10", "RIP-1", "1F");
+		loginGroup(7, "Sales", "");
+		UserVO alice01 = ownerOnOffice("alice01", "7:Sales");
+		service.insertUser(alice01);
+
+		// a deleted group leaves the link without a group
+		service.deleteGroup(((GroupVO) service.selectGroup()[0]).getGroupID());
+		UserVO linked = (UserVO) service.selectUser(alice01.getUserID())[0];
+		assertEquals("alice", linked.getUserName1());
+		assertNull(linked.getGroupName1());
+
+		// a deleted user frees its owner name for a new user
+		service.deleteUser(alice01.getUserID());
+		UserVO alice02 = ownerOnOffice("alice02", "");
+		assertEquals(0, service.selectUserCount(alice02, false));
+		service.insertUser(alice02);
+
+		// a new printer takes the deleted one's id, but none of its links
+		PrinterVO office = (PrinterVO) service.selectPrinter()[0];
+		service.deletePrinter(office.getPrinterID());
+		service.deleteAccountingFile(office);
+		loginPrinter("GR", "Lab", "10.0.0.2", "RIP-2", "2F");
+		assertEquals(1, ((PrinterVO) service.selectPrinter()[0]).getPrinterID());
+		UserVO unlinked = (UserVO) service.selectUser(alice02.getUserID())[0];
+		assertEquals(-1, unlinked.getPrinterID1());
+		assertNull(unlinked.getUserName1());
+	}
+
+	/** the user tab's Login: owner name "alice" on printer Office */
+	private static UserVO ownerOnOffice(String nameID, String group) throws Exception
+	{
+		UserVO userVO = new UserVO();
+		userVO.setNameID(nameID);
+		userVO.setPrinterID1(getIDByName(service.selectPrinterName(), "Office"));
+		userVO.setUserName1("alice");
+		userVO.setGroupID1(getIDByName(service.selectGroupName(0), group));
+		return userVO;
+	}
+
+	@Test
 	public void chargeTabSavesThePricesOfAPrinter() throws Exception
 	{
 		loginPrinter("FW", "Office", "192.168.1.10", "RIP-1", "1F");
