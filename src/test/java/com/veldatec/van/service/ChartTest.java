@@ -24,7 +24,6 @@ import org.junit.Test;
 import com.veldatec.van.account.AccountChart;
 import com.veldatec.van.account.AccountTitles;
 import com.veldatec.van.data.FavoriteVO;
-import com.veldatec.van.data.PrinterVO;
 
 /** Job "charts" of the report tab (LoginDlg creatReportLoginShell, createFavoriteShell, createReportShowShell). */
 public class ChartTest {
@@ -47,18 +46,10 @@ public class ChartTest {
 		ImportTest.registerPrinter(service, 1, "FW1", "FW5230", "12345678");
 
 		// Get account, the printer's log chosen in the file dialog (ui/AccountDlg): 8 prints in January 2024, 10 in February
-		ImportTest.writeLog(new File(service.getSaveFolder()), "12345678_001.csv",
-				ImportTest.log("CA", "FW5230", "12345678", ImportTest.JOBS));
-		service.markAccFile(new String[] { "12345678_001.csv" }, "FW", 1);
-		assertEquals(0, service.parseData((PrinterVO) service.selectPrinter(1)[0]));
+		ImportTest.importLog(service, 1, "12345678", "12345678_001.csv", ImportTest.JOBS);
 
 		// main window: 2024 to 2024, unit month, Update (the table data of Service.drawTable)
-		service.setStartYear("2024");
-		service.setStartMonth("1");
-		service.setStartDay("1");
-		service.setEndYear("2024");
-		service.setEndMonth("12");
-		service.setEndDay("31");
+		ImportTest.wholeYear(service, "2024");
 		service.setPeriodType("MONTH");
 		service.setAccountings(service.getHandleData("MONTH", "ALL", service.getTableShowColumn(), -1, -1, -1,
 				service.getStartDate(), service.getEndDate(), null, true));

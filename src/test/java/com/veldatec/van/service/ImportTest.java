@@ -166,6 +166,23 @@ public class ImportTest {
 		}
 	}
 
+	/** Get account, the printer's log chosen in the file dialog (ui/AccountDlg): a FW5230 log of the given jobs */
+	static void importLog(Service service, int printerID, String serial, String fileName, String jobs) throws Exception {
+		writeLog(new File(service.getSaveFolder()), fileName, log("CA", "FW5230", serial, jobs));
+		service.markAccFile(new String[] { fileName }, "FW", printerID);
+		assertEquals(0, service.parseData((PrinterVO) service.selectPrinter(printerID)[0]));
+	}
+
+	/** The period fields of the main window for a whole year, as MainDlg.fillDate leaves them. */
+	static void wholeYear(Service service, String year) {
+		service.setStartYear(year);
+		service.setStartMonth("1");
+		service.setStartDay("1");
+		service.setEndYear(year);
+		service.setEndMonth("12");
+		service.setEndDay("31");
+	}
+
 	/** A log file (jobs.md §2.4): five header lines, then the jobs, every line of 65 fields. */
 	public static String log(String code, String model, String serial, String jobs) {
 		StringBuilder log = new StringBuilder();

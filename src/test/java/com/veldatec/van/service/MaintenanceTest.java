@@ -23,7 +23,6 @@ import org.junit.Test;
 
 import com.veldatec.van.account.AccountTitles;
 import com.veldatec.van.data.AccfileVO;
-import com.veldatec.van.data.PrinterVO;
 import com.veldatec.van.ui.MainDlg;
 import com.veldatec.van.source.Source;
 import com.veldatec.van.util.FileUtil;
@@ -57,7 +56,7 @@ public class MaintenanceTest {
 
 		// printer tab, Login of a FW printer without IP address; a quote and a comma in the name
 		ImportTest.registerPrinter(service, 1, "FW \"1\", hall", "FW5230", "12345678");
-		importLog(1, "12345678", "12345678_001.csv", ImportTest.JOBS); // 8 prints in January 2024, 10 in February
+		ImportTest.importLog(service, 1, "12345678", "12345678_001.csv", ImportTest.JOBS); // 8 prints in January 2024, 10 in February
 	}
 
 	@AfterClass
@@ -89,9 +88,9 @@ public class MaintenanceTest {
 	@Test
 	public void dbMaintenanceDeletesUpToTheMonthAndLaterImportsSkipIt() throws Exception {
 		ImportTest.registerPrinter(service, 2, "FW2", "FW5230", "87654321");
-		importLog(2, "87654321", "87654321_002.csv", FEB_10);
+		ImportTest.importLog(service, 2, "87654321", "87654321_002.csv", FEB_10);
 		// written last, January's sub-database is still open (the main window shows 2024)
-		importLog(2, "87654321", "87654321_001.csv", JAN_10);
+		ImportTest.importLog(service, 2, "87654321", "87654321_001.csv", JAN_10);
 
 		// MainDlg.createDBMaintenanceDlg: "January 2023" chosen, OK, confirmed
 		List yearMonth = new AccountBean(service).selectAllYearMonthOfAccounting();
@@ -113,7 +112,7 @@ public class MaintenanceTest {
 		assertTrue(new File(service.getSaveFolder(), "87654321_002.csv").exists());
 
 		// a later log with a January and a February job: January is not taken
-		importLog(2, "87654321", "87654321_003.csv", JAN_20 + "\n" + FEB_20);
+		ImportTest.importLog(service, 2, "87654321", "87654321_003.csv", JAN_20 + "\n" + FEB_20);
 		assertArrayEquals(new String[][] { { "2023/02", "FW2", "", "", "10" }, { "Total", "-", "-", "-", "10" } },
 				table("2023", 2));
 	}
@@ -166,21 +165,9 @@ public class MaintenanceTest {
 		field.set(window, value);
 	}
 
-	/** Get account, the printer's log chosen in the file dialog (ui/AccountDlg): a FW5230 log of the given jobs */
-	private static void importLog(int printerID, String serial, String fileName, String jobs) throws Exception {
-		ImportTest.writeLog(new File(service.getSaveFolder()), fileName, ImportTest.log("CA", "FW5230", serial, jobs));
-		service.markAccFile(new String[] { fileName }, "FW", printerID);
-		assertEquals(0, service.parseData((PrinterVO) service.selectPrinter(printerID)[0]));
-	}
-
 	/** main window: the year, one printer, unit month, Update (Service.drawTable) */
 	private static String[][] table(String year, int printerID) throws Exception {
-		service.setStartYear(year);
-		service.setStartMonth("1");
-		service.setStartDay("1");
-		service.setEndYear(year);
-		service.setEndMonth("12");
-		service.setEndDay("31");
+		ImportTest.wholeYear(service, year);
 		service.setPeriodType("MONTH");
 		return service.getHandleData("MONTH", "ALL", new String[] { "33", "0", "1", "2", "3" }, -1, -1, printerID,
 				service.getStartDate(), service.getEndDate(), null, true);

@@ -212,12 +212,7 @@ public class TableTest {
 
 	/** "Update" for the year 2024 (MainDlg.updateButtonClicked after fillDate) with the combos' choices. */
 	private void update(String unit, int printerID, int groupID, int userID, String jobKind) throws Exception {
-		service.setStartYear("2024");
-		service.setStartMonth("1");
-		service.setStartDay("1");
-		service.setEndYear("2024");
-		service.setEndMonth("12");
-		service.setEndDay("31");
+		ImportTest.wholeYear(service, "2024");
 		service.setPeriodType(unit);
 		service.setSelectPrinterID(printerID);
 		service.setSelectGroupID(groupID);

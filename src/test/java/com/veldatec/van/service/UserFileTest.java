@@ -19,7 +19,6 @@ import org.junit.Test;
 
 import com.veldatec.van.data.GroupVO;
 import com.veldatec.van.data.OptionItem;
-import com.veldatec.van.data.PrinterVO;
 import com.veldatec.van.data.UserVO;
 import com.veldatec.van.setting.Setting;
 import com.veldatec.van.source.Source;
@@ -46,10 +45,7 @@ public class UserFileTest {
 
 		// printer tab: FW printer, no IP; Get account: the printer's log (owners alice and bob)
 		ImportTest.registerPrinter(service, 1, "FW1", "FW5230", "12345678");
-		ImportTest.writeLog(new File(service.getSaveFolder()), "12345678_001.csv",
-				ImportTest.log("CA", "FW5230", "12345678", ImportTest.JOBS));
-		service.markAccFile(new String[] { "12345678_001.csv" }, "FW", 1);
-		service.parseData((PrinterVO) service.selectPrinter(1)[0]);
+		ImportTest.importLog(service, 1, "12345678", "12345678_001.csv", ImportTest.JOBS);
 
 		// group tab
 		GroupVO group = new GroupVO();
