@@ -156,8 +156,6 @@ public class AccountTitles
 		}
 		titleList.remove("29");
 		titleList.remove("30");
-		titleList.remove("31");
-		titleList.remove("32");
 		if (!hasCharge)
 		{
 			titleList.remove("9");

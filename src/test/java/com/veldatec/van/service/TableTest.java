@@ -210,6 +210,48 @@ public class TableTest {
 				Files.readAllLines(new File(folder, "table.csv").toPath()));
 	}
 
+	@Test
+	public void masterLimitColumnsStayShownWhenAUserHasAMasterLimit() throws Exception {
+		// Bob gets a master limit (user tab or its CSV import), the shown columns have the master limit ones
+		UserVO bob = null;
+		for (Object user : service.selectUser()) {
+			if (((UserVO) user).getUserNO() == 102) {
+				bob = (UserVO) user;
+			}
+		}
+		bob.setTopMarkNumber(500L);
+		service.updateUser(bob);
+		try {
+			String[] shown = Arrays.copyOf(COLUMNS, COLUMNS.length + 2);
+			shown[COLUMNS.length] = "31";
+			shown[COLUMNS.length + 1] = "32";
+			service.setTableShowColumn(shown);
+			// what the user tab does after a save or an import
+			service.upMainTableCols(service.selectPrinter(), service.selectUser());
+			assertArrayEquals(shown, service.getTableShowColumn());
+
+			// "Update" for Bob in 2024 with the shown columns
+			ImportTest.wholeYear(service, "2024");
+			service.setPeriodType("YEAR");
+			service.setSelectPrinterID(-1);
+			service.setSelectGroupID(-1);
+			service.setSelectUserID(bob.getUserID());
+			service.setRearranged(false);
+			service.setObservableObj(window);
+			service.drawTable(null, null, false);
+			service.setObservableObj(null);
+			assertArrayEquals(new String[] { "Period", "Printer", "Group", "User", "Prints", "Duplex", "Color",
+					"Black", "Small size", "Large size", "Charge", "Master limit", "Master limit used (%)" },
+					window.titles);
+			assertRows(
+					"2024,FW-1,Sales,Bob,2,2,2,0,2,0,20.0000 EUR,500,-",
+					"Total,-,-,-,2,2,2,0,2,0,20.0000 EUR,500,-");
+		} finally {
+			bob.setTopMarkNumber(-1L);
+			service.updateUser(bob);
+		}
+	}
+
 	/** "Update" for the year 2024 (MainDlg.updateButtonClicked after fillDate) with the combos' choices. */
 	private void update(String unit, int printerID, int groupID, int userID, String jobKind) throws Exception {
 		ImportTest.wholeYear(service, "2024");
