@@ -183,9 +183,8 @@ public class MainTable implements ITable
 		periodIndex = getIndex(ALL_VIEW_TITLES[33], titles);
 		printerIndex = getIndex(ALL_VIEW_TITLES[0], titles);
 
-		if (printerIndex == -1 || periodIndex == -1) return;
-
-		getSections(data);
+		// without the period or printer column no cells are merged
+		if (printerIndex != -1 && periodIndex != -1) getSections(data);
 
 		Object[] colObjs = new Object[titles.length];
 		for (int i = 0; i < titles.length; i++)
