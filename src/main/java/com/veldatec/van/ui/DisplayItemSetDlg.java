@@ -319,10 +319,11 @@ public class DisplayItemSetDlg extends Observable {
 						for (int i = 0; i < voArray.length; i++) {
 							vo = (UserVO) voArray[i];
 							if (!usrName.equals("")) {
-								if (vo.getUserNO() == Integer.valueOf(usrName)
-										.intValue())
+								// the user combo shows the number as Long.toString
+								if (String.valueOf(vo.getUserNO()).equals(usrName))
 									break;
 							}
+							vo = null;
 						}
 					}
 				}else if(usernamekind==1){//社員ID
@@ -333,30 +334,33 @@ public class DisplayItemSetDlg extends Observable {
 								if (vo.getNameID().equals(usrName))
 									break;
 							}
+							vo = null;
 						}
 					}
-				}else if(usernamekind==2){//カナ
-
-					if (voArray != null) {
-						for (int i = 0; i < voArray.length; i++) {
-							vo = (UserVO) voArray[i];
-							if (usrName.equals(vo.getNameKana()))
-								break;
-						}
-					}
-				}else if(usernamekind==3){//漢字
+				}else if(usernamekind==2){//漢字
 
 					if (voArray != null) {
 						for (int i = 0; i < voArray.length; i++) {
 							vo = (UserVO) voArray[i];
 							if (usrName.equals(vo.getNameKanj()))
 								break;
+							vo = null;
+						}
+					}
+				}else if(usernamekind==3){//カナ
+
+					if (voArray != null) {
+						for (int i = 0; i < voArray.length; i++) {
+							vo = (UserVO) voArray[i];
+							if (usrName.equals(vo.getNameKana()))
+								break;
+							vo = null;
 						}
 					}
 				}
 				// vo.getTopPrintNumber()=-1 の場合、ボタンを使えなくなります。
 				topPrint = false;
-				if (vo.getTopPrintNumber() != -1) {
+				if (vo != null && vo.getTopPrintNumber() != -1) {
 					topPrint = true;
 				}
 

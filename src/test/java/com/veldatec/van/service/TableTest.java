@@ -2,6 +2,8 @@ package com.veldatec.van.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -11,7 +13,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Observable;
 
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +28,7 @@ import com.veldatec.van.data.PrinterVO;
 import com.veldatec.van.data.UserVO;
 import com.veldatec.van.db.HsqlDBManager;
 import com.veldatec.van.setting.Setting;
+import com.veldatec.van.ui.DisplayItemSetDlg;
 import com.veldatec.van.ui.MainDlg;
 
 import sun.reflect.ReflectionFactory;
@@ -249,6 +255,40 @@ public class TableTest {
 		} finally {
 			bob.setTopMarkNumber(-1L);
 			service.updateUser(bob);
+		}
+	}
+
+	@Test
+	public void displaySetOffersThePrintLimitForTheChosenUserShownByName() throws Exception {
+		// Alice gets a print limit, Bob has none; the main window's user combo shows Alice (users shown by name)
+		UserVO alice = null;
+		for (Object user : service.selectUser()) {
+			if (((UserVO) user).getUserNO() == 101) {
+				alice = (UserVO) user;
+			}
+		}
+		alice.setTopPrintNumber(100L);
+		service.updateUser(alice);
+		Shell[] before = MainDlg.shell.getShells();
+		try {
+			new DisplayItemSetDlg(service).createViewEditShell(0, "FW-1", "Alice");
+			Shell dialog = MainDlg.shell.getShells()[before.length];
+			for (Control control : dialog.getChildren()) {
+				if (control instanceof Button && ((Button) control).getText().equals(Setting.readProperties("dis.btn27"))) {
+					assertTrue(control.getEnabled());
+					return;
+				}
+			}
+			fail("no print limit box");
+		} finally {
+			for (Shell shell : MainDlg.shell.getShells()) {
+				if (!Arrays.asList(before).contains(shell)) {
+					shell.dispose();
+				}
+			}
+			service.setIsReturnFromDis(false);
+			alice.setTopPrintNumber(-1L);
+			service.updateUser(alice);
 		}
 	}
 
