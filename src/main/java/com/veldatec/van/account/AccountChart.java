@@ -183,6 +183,7 @@ public class AccountChart implements Account {
         PrinterData printerData = dialog.open();
 
         if (printerData == null) {
+            image.dispose();
             return false;
         } else {
             Printer printer = new Printer(printerData);
@@ -215,10 +216,12 @@ public class AccountChart implements Account {
             if (printer.startJob(VAN_CHART)) {
                 if (printer.startPage()) {
                     gc = new GC(printer);
-                    gc.drawImage(new Image(printer, image.getImageData()), 0, 0,
+                    Image printerImage = new Image(printer, image.getImageData());
+                    gc.drawImage(printerImage, 0, 0,
                             clientWidth, clientHeight, 
                             desX, desY, desWidth, desHeight);
                     gc.dispose();
+                    printerImage.dispose();
                     printer.endPage();
                 }
             }
