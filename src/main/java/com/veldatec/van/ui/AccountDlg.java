@@ -66,6 +66,10 @@ public class AccountDlg extends Observable {
 				}
 			}
 		}catch (Exception ex) {
+			MessageBox messageBox1 = new MessageBox(MainDlg.shell, SWT.ICON_ERROR | SWT.OK);
+			messageBox1.setText(Setting.readProperties("main.title"));
+			messageBox1.setMessage(VANUtil.replaceStr(Setting.readProperties("statusbar.get.fail"), "%s", Setting.readProperties("Msg.printer.small")));
+			messageBox1.open();
     	}
 		
 		cmbGetAccount.setText(service.getGetAccountPrinter());
@@ -137,7 +141,7 @@ public class AccountDlg extends Observable {
 				printer = service.selectPrinter(getIDByName(this.printername,printerName));
 				
 			}catch (Exception e){
-				return;
+				throw e;
 			}
 	
 			PrinterVO printerVO = (PrinterVO) printer[0];
@@ -166,6 +170,10 @@ public class AccountDlg extends Observable {
 		
 		
 		}catch (Exception ex) {
+			MessageBox messageBox1 = new MessageBox(MainDlg.shell, SWT.ICON_ERROR | SWT.OK);
+			messageBox1.setText(Setting.readProperties("main.title"));
+			messageBox1.setMessage(VANUtil.replaceStr(Setting.readProperties("statusbar.get.fail"), "%s", printerName));
+			messageBox1.open();
 			return;
 		}
 	
@@ -246,7 +254,7 @@ public class AccountDlg extends Observable {
 	}
 	
 	@SuppressWarnings("unchecked")
-	private void getAccountByID(int printerID) { 
+	private void getAccountByID(int printerID) throws Exception { 
 		
 		this.service.prepareGetAcc();
 		
@@ -255,7 +263,7 @@ public class AccountDlg extends Observable {
 		try{
 			printer = service.selectPrinter(printerID);
 		}catch (Exception e){
-			return;
+			throw e;
 		}
 		
 		if (printer != null && printer.length == 1) {
