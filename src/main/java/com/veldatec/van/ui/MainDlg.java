@@ -1795,6 +1795,10 @@ public class MainDlg implements Observer {
 					try {
 						tempList = service.getAllFiles(printerID);
 					} catch (Exception e) {
+						MessageBox msg = new MessageBox(shell, SWT.ICON_WARNING | SWT.OK);
+						msg.setMessage(Setting.readProperties("Msg.save.unable"));
+						msg.setText(Setting.readProperties("main.title"));
+						msg.open();
 						return;
 					}
 					if (tempList != null && tempList.length > 0) {
