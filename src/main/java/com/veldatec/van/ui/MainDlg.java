@@ -1793,7 +1793,7 @@ public class MainDlg implements Observer {
 				if (dirFile.isDirectory()) {
 					AccfileVO[] tempList = (AccfileVO[]) null;
 					try {
-						tempList = service.getAllFiles(printerID);
+						tempList = service.getAllFiles(-1);
 					} catch (Exception e) {
 						MessageBox msg = new MessageBox(shell, SWT.ICON_WARNING | SWT.OK);
 						msg.setMessage(Setting.readProperties("Msg.save.unable"));
