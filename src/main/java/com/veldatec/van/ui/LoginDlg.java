@@ -808,7 +808,7 @@ public class LoginDlg extends Observable implements Observer {
 				cmbBasicModel.add("");
 				cmbBasicModel.setEnabled(true);
 				cmbBasicModel.setBackground(colorEnable);
-				Iterator iter = fwSerialSet.iterator();
+				Iterator iter = (comboSeries.getSelectionIndex() == 0 ? fwSerialSet : grSerialSet).iterator();
 				while (iter.hasNext()) {
 					cmbBasicModel.add((String) iter.next());
 				}

@@ -5,10 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Locale;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,6 +28,8 @@ import com.veldatec.van.data.OptionItem;
 import com.veldatec.van.data.PrinterVO;
 import com.veldatec.van.data.UserVO;
 import com.veldatec.van.db.HsqlDBManager;
+import com.veldatec.van.setting.Setting;
+import com.veldatec.van.ui.LoginDlg;
 
 /**
  * The printer, group, user and charge tabs of the settings dialog (LoginDlg)
@@ -92,6 +102,36 @@ public class RegistrationTest
 		assertEquals(1, printers.length);
 		assertPrinter(printers[0], 1, "FW", "Office", "192.168.1.11", "RIP-1", "3F");
 		assertTrue(((PrinterVO) printers[0]).isDirectMode());
+	}
+
+	@Test
+	public void printerTabListsTheGrModelsForTheGrSeries() throws Exception
+	{
+		// Get account on GR printer Lab (no model chosen yet): its GR3750 log
+		loginPrinter("GR", "Lab", "", "RIP-2", "2F");
+		service.setSaveFolder(Files.createTempDirectory(new File(System.getProperty("user.home")).toPath(), "data").toString());
+		ImportTest.writeLog(new File(service.getSaveFolder()), "44444444_001.csv",
+				ImportTest.log("DA", "GR3750", "44444444", ImportTest.JOBS));
+		service.markAccFile(new String[] { "44444444_001.csv" }, "GR", 1);
+
+		// printer tab: the series combo switched to the GR series lists the GR models
+		service.setLogintag("printer");
+		LoginDlg dlg = new LoginDlg(service);
+		dlg.createLoginShell();
+		Field cmpPrinterLogin = LoginDlg.class.getDeclaredField("cmpPrinterLogin");
+		cmpPrinterLogin.setAccessible(true);
+		Combo comboSeries = null; // the series and model combos of the "basic" group, one under the other
+		Combo cmbBasicModel = null;
+		for (Control group : ((Composite) cmpPrinterLogin.get(dlg)).getChildren())
+			for (Control control : group instanceof Composite ? ((Composite) group).getChildren() : new Control[0])
+				if (control instanceof Combo && control.getBounds().y == 30)
+					comboSeries = (Combo) control;
+				else if (control instanceof Combo && control.getBounds().y == 75)
+					cmbBasicModel = (Combo) control;
+		comboSeries.select(1);
+		comboSeries.notifyListeners(SWT.Selection, new Event());
+		assertEquals(Arrays.asList("", "GR3750(44444444)"), Arrays.asList(cmbBasicModel.getItems()));
+		((Composite) cmpPrinterLogin.get(dlg)).getShell().dispose();
 	}
 
 	@Test
