@@ -6006,14 +6006,11 @@ public class LoginDlg extends Observable implements Observer {
 					return i;
 				}
 				break;
-			case 21:
-				if (!checkStringLength(inputString[i], 16))
-					return i;
-				break;
 			case 9: //Group select
 			case 12: //Group select
 			case 15: //Group select
 			case 18: //Group select
+			case 21: //Group select
 				if (inputString[i].length() > 0) {
 					if (!checkGroup(inputString[i]))
 						return i;

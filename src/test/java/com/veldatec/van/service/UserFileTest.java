@@ -115,6 +115,16 @@ public class UserFileTest {
 		assertNull(user("carol"));
 	}
 
+	@Test
+	public void rowWithUnknownFifthGroupIsRefusedWithItsLineNumber() throws Exception {
+		File file = new File(home, "group-users.csv");
+		Files.write(file.toPath(), Arrays.asList(HEADER,
+				"3001,\"dave\",\"Dave\",\"\",\"\",,,\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"FW1\",\"dave\",\"Marketing\""));
+
+		assertEquals("Error in line 2, column 22 of the user file.", importUsers(file));
+		assertNull(user("dave"));
+	}
+
 	/**
 	 * The user tab's Import button (LoginDlg creatUserLoginShell): each row after
 	 * the title row is checked by matchInput, then inserted, or updates the user
