@@ -483,6 +483,9 @@ public class LoginDlg extends Observable implements Observer {
                 }
 
                 LoginDlg.this.isChanged = false;
+                LoginDlg.this.chartLabelTimer.cancel();
+                LoginDlg.this.white.dispose();
+                LoginDlg.this.blue.dispose();
             }
         });
         VANUtil.applyDialogFont(this.shellLogin);
@@ -2100,6 +2103,7 @@ public class LoginDlg extends Observable implements Observer {
 									groupname = service.selectGroupName();
 								} catch (Exception e1) {
 									groupname = null;
+									return;
 								}
 								for (int j = 0; j < groupname.length; j++) {
 									OptionItem optionItem = (OptionItem) groupname[j];
@@ -6535,6 +6539,7 @@ public class LoginDlg extends Observable implements Observer {
 
         shellFavorite.addDisposeListener(new DisposeListener() {
             public void widgetDisposed(DisposeEvent event) {
+                font.dispose();
                 // 更新最愛清單並重新建立圖表
                 updateFavorList();
                 synchronized (this) {
@@ -6703,7 +6708,7 @@ public class LoginDlg extends Observable implements Observer {
 				continue;
 			}
 			if(defaultFavor.equals(favoritem)){
-				defaultIndex = i;
+				defaultIndex = chartFavorNameCombo.getItemCount();
 			}
 			chartFavorNameCombo.add(favoritem);
 		}
