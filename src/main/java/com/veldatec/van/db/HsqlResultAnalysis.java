@@ -499,7 +499,7 @@ public class HsqlResultAnalysis {
         }
         while (rs.next()) {
             Date endDate = rs.getTimestamp("print_end_date");
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             String date = sdf.format(endDate);
             int jobId = 0;
             if (rs.getString("job_id") != null && rs.getString("job_id").length() > 0)

@@ -444,7 +444,7 @@ public final class Source implements ISource {
 			lastJobDate = printTime;
 		}
 		if (lastDate != null && lastDate.size() > 0) {
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 			String strTime = dateFormat.format(printTime);
 			int jobID = 0;
 			jobID = Integer.parseInt(accVO.getJobID());

@@ -122,6 +122,19 @@ public class ImportTest {
 		assertEquals(0, new AccountBean(service).selectJobInfoOfAccounting(3).size());
 	}
 
+	@Test
+	public void jobOfTheAfternoonIsNotTakenForTheMorningJobOfTheSameID() throws Exception {
+		Service service = newService();
+		registerPrinter(service, 4, "FW5230", "44444444");
+		importLog(service, 4, "44444444", "44444444_001.csv", "Print,7,alice,2024-02-05 09:15:00,1,1,Standard paper,Black,Simplex,1,0,0,0,1");
+		// the next log has the job of the morning again and another job 7 at the same time in the afternoon
+		importLog(service, 4, "44444444", "44444444_002.csv", String.join("\n",
+				"Print,7,alice,2024-02-05 09:15:00,1,1,Standard paper,Black,Simplex,1,0,0,0,1",
+				"Print,7,bob,2024-02-05 21:15:00,1,1,Standard paper,Black,Simplex,1,0,0,0,1"));
+
+		assertEquals(2, rowsIn("subdb_4_202402_1"));
+	}
+
 	/** A service as Setting.ConfigLoad leaves it, with a save folder of its own. */
 	static Service newService() throws Exception {
 		Service service = new Service(null);
