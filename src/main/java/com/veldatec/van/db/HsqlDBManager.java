@@ -345,7 +345,7 @@ public class HsqlDBManager {
 		boolean bResult			= false;
 		if(fileVO == null)	return bResult;
 
-		if(fileVO.getLastDate() == null && fileVO.getPrinterID() == 0) return bResult;
+		if(fileVO.getLastDate() == null && fileVO.getPrinterID() <= 0) return bResult;
 
 		String strSql = HsqlSQLMaker.updateCsvFileSQL(fileVO);
 

@@ -449,9 +449,11 @@ public class HsqlSQLMaker {
             if (fileVO.getLastDate() != null) {
                 strBuffer.append(" last_date=");
                 strBuffer.append(toSqlDate(fileVO.getLastDate()));
-                strBuffer.append(", ");
             }
             if (fileVO.getPrinterID() > 0) {
+                if (fileVO.getLastDate() != null) {
+                    strBuffer.append(",");
+                }
                 strBuffer.append(" printer_id=");
                 strBuffer.append(fileVO.getPrinterID());
             }

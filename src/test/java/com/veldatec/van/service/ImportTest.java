@@ -135,6 +135,20 @@ public class ImportTest {
 		assertEquals(2, rowsIn("subdb_4_202402_1"));
 	}
 
+	@Test
+	public void fileRecordTakesTheLastDateWithoutAPrinter() throws Exception {
+		Service service = newService();
+		registerPrinter(service, 5, "FW5230", "55555555");
+		importLog(service, 5, "55555555", "55555555_001.csv", "Print,1,alice,2024-02-05 09:15:00,1,1,Standard paper,Black,Simplex,1,0,0,0,1");
+		AccfileVO file = new AccfileVO();
+		file.setFilename("55555555_001.csv");
+		file.setLastDate(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-02-29 10:00:00"));
+
+		service.updateAccFile(file);
+
+		assertEquals(file.getLastDate(), service.getAllFiles(5)[0].getLastDate());
+	}
+
 	/** A service as Setting.ConfigLoad leaves it, with a save folder of its own. */
 	static Service newService() throws Exception {
 		Service service = new Service(null);
