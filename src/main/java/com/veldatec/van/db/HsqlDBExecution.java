@@ -70,6 +70,7 @@ public class HsqlDBExecution {
 		} catch (Exception e) {
 			e.printStackTrace();
 			connection = null;
+			throw e instanceof SQLException ? (SQLException) e : new SQLException(e);
 		}
 	}
 

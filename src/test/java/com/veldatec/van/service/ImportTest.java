@@ -149,6 +149,18 @@ public class ImportTest {
 		assertEquals(file.getLastDate(), service.getAllFiles(5)[0].getLastDate());
 	}
 
+	@Test(expected = java.sql.SQLException.class)
+	public void databaseThatCannotBeMadeFailsWithAnSQLException() throws Exception {
+		String ownHome = System.getProperty("user.home");
+		// the home is a file, so the database folder cannot be made and the empty database not copied into it
+		System.setProperty("user.home", File.createTempFile("home", ".file", home).getPath());
+		try {
+			new HsqlDBExecution("maindb").query("SELECT COUNT(*) FROM printer_table");
+		} finally {
+			System.setProperty("user.home", ownHome);
+		}
+	}
+
 	/** A service as Setting.ConfigLoad leaves it, with a save folder of its own. */
 	static Service newService() throws Exception {
 		Service service = new Service(null);
