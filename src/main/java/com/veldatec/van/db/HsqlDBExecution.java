@@ -115,16 +115,20 @@ public class HsqlDBExecution {
 	public boolean executeUpdate(String strSql) throws SQLException {
 		boolean result = false;
 		if (strSql != null) {
+			Statement statement = null;
 			try {
 				createConnection();
-				Statement statement = connection.createStatement();
+				statement = connection.createStatement();
 				if (statement.executeUpdate(strSql) > 0) {
 					result = true;
 				}
-				statement.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 				throw e;
+			} finally {
+				if (statement != null) {
+					statement.close();
+				}
 			}
 		}
 		return result;
@@ -142,9 +146,10 @@ public class HsqlDBExecution {
 		boolean result = false;
 
 		if (sqlList != null) {
+			Statement statement = null;
 			try {
 				createConnection();
-				Statement statement = connection.createStatement();
+				statement = connection.createStatement();
 				for (int i = 0; i < sqlList.size(); i++) {
 					String oneSql = (String) sqlList.get(i);
 					if (statement.executeUpdate(oneSql) < 0) {
@@ -152,10 +157,13 @@ public class HsqlDBExecution {
 					}
 				}
 				result = true;
-				statement.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 				throw e;
+			} finally {
+				if (statement != null) {
+					statement.close();
+				}
 			}
 		}
 
@@ -172,9 +180,10 @@ public class HsqlDBExecution {
 	public boolean executeBatch(List sqlList) throws SQLException {
 		boolean result = false;
 		if (sqlList != null) {
+			Statement statement = null;
 			try {
 				createConnection();
-				Statement statement = connection.createStatement();
+				statement = connection.createStatement();
 				for (int i = 0; i < sqlList.size(); i++) {
 					statement.addBatch((String) sqlList.get(i));
 				}
@@ -183,6 +192,10 @@ public class HsqlDBExecution {
 			} catch (SQLException e) {
 				e.printStackTrace();
 				throw e;
+			} finally {
+				if (statement != null) {
+					statement.close();
+				}
 			}
 		}
 		return result;
