@@ -122,9 +122,8 @@ public class Setting {
 		}
 		Properties props = new Properties();
 		String value = null;
-		try{
-			InputStream in =
-				new BufferedInputStream(new FileInputStream(langFileName));
+		try(InputStream in =
+				new BufferedInputStream(new FileInputStream(langFileName))){
 
 			props.load(in);	//プロパティファイルからロード
 

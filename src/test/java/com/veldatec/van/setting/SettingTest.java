@@ -85,6 +85,20 @@ public class SettingTest {
 		}
 	}
 
+	@Test
+	public void labelLookupLeavesTheLanguageFileClosed() throws Exception {
+		assertEquals("Duplex", Setting.readProperties("dis.btn2"));
+
+		String langFile = Setting.LANGLoad();
+		File[] open = new File("/proc/self/fd").listFiles();
+		for (File fd : open == null ? new File[0] : open) {
+			try {
+				assertTrue(langFile + " left open", !langFile.equals(Files.readSymbolicLink(fd.toPath()).toString()));
+			} catch (java.io.IOException gone) { // the listing's own descriptor
+			}
+		}
+	}
+
 	private static void assertFavorite(FavoriteVO favorite, String name, int chartType, int dataLabel, String title,
 			String periodType, String columns) {
 		assertEquals(name, favorite.getName());
