@@ -290,6 +290,8 @@ public class HsqlAliasFunction
 			double sign_a4_high_charge, double color_a4_charge, double color_a4_high_charge, String color )
 	{
 		double dResult = 0;
+		if (color == null)
+			return dResult;
 				
 		boolean isColor = (color.equals("4")) ? true : false;
 		if( isColor ) {

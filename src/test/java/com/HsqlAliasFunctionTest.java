@@ -44,4 +44,12 @@ public class HsqlAliasFunctionTest {
 		assertEquals(8, HsqlAliasFunction.duplexCount(8, 2, "Duplex"));
 		assertEquals(0, HsqlAliasFunction.duplexCount(8, 1, "Duplex"));
 	}
+
+	@Test
+	public void jobWithoutColourHasNoChargeLikeNoCount() {
+		assertEquals(0, HsqlAliasFunction.monoCountForPS7R(5, null));
+		assertEquals(0, HsqlAliasFunction.colorCountForPS7R(5, null));
+		assertEquals(0, HsqlAliasFunction.printChargeForPS7R(5, 1.0, 3.0, 10.0, 30.0, null), 1e-9);
+		assertEquals(50, HsqlAliasFunction.printChargeForPS7R(5, 1.0, 3.0, 10.0, 30.0, "4"), 1e-9);
+	}
 }
