@@ -237,7 +237,7 @@ public class HsqlAliasFunction
 	
 	public static double limitDegree(long print_count, int top_print_number, long page_count, String layout){
 		
-		return print_count*100/top_print_number;
+		return (double) print_count*100/top_print_number;
 	}
 	
 	public static long copy(String job_kind, long print_count, long page_count, String layout) {
