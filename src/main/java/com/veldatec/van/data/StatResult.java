@@ -473,7 +473,7 @@ public class StatResult {
 			costflag = true;
 		}
 
-		if (tempVO.getInk() != -1) {
+		if (tempVO.getInk() != -1 && tempVO.getMaster() == -1) {
 			cost = (AccountStat.getRealPrice(tempVO.getInk()));
 			
 			cost = cost * AccountStat.getPrintTotal(tempVO, type);
