@@ -403,6 +403,8 @@ public final class Source implements ISource {
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println(line);
+					// a wrong model or version, or a lost record: the file is not taken
+					throw e;
 				}
 				number++;
 			}

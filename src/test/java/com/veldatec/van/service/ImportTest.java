@@ -3,6 +3,7 @@ package com.veldatec.van.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -159,6 +160,27 @@ public class ImportTest {
 		} finally {
 			System.setProperty("user.home", ownHome);
 		}
+	}
+
+	@Test
+	public void downloadedLogOfAnotherFormatVersionIsRefused() throws Exception {
+		Service service = newService();
+		PrinterVO printer = registerPrinter(service, 19, "FW5230", "19191919");
+		// "Get account" by FTP (SourceBean.download): the downloaded log is registered without a look at its header
+		writeLog(new File(service.getSaveFolder()), "19191919_001.csv",
+				log("CA", "FW5230", "19191919", JOBS).replace("CA,01.00,", "CA,02.00,"));
+		AccfileVO downloaded = new AccfileVO();
+		downloaded.setFilename("19191919_001.csv");
+		downloaded.setModel(printer.getMotelSerial());
+		service.markAccFile(Arrays.asList(downloaded), "FW", 19);
+
+		try {
+			service.parseData(printer);
+			fail("a log of format version 02.00 was taken");
+		} catch (Exception e) {
+			// AccountDlg.parseData and SourceBean.getAutoAccount show Msg25 (invalid accounting file)
+		}
+		assertEquals(0, new AccountBean(service).selectJobInfoOfAccounting(19).size());
 	}
 
 	/** A service as Setting.ConfigLoad leaves it, with a save folder of its own. */
