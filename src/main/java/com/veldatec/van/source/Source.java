@@ -271,10 +271,13 @@ public final class Source implements ISource {
 				buffer.append("\n");
 				fileWriter.write(buffer.toString());
 			}
+			result = true;
 		} catch (IOException e) {
 			throw e;
 		} finally {
-			fileWriter.close();
+			if (fileWriter != null) {
+				fileWriter.close();
+			}
 		}
 
 		return result;
@@ -312,10 +315,13 @@ public final class Source implements ISource {
 				buffer.append("\n");
 				fileWriter.write(buffer.toString());
 			}
+			result = true;
 		} catch (IOException e) {
 			throw new Exception(e);
 		} finally {
-			fileWriter.close();
+			if (fileWriter != null) {
+				fileWriter.close();
+			}
 		}
 
 		return result;
@@ -418,7 +424,9 @@ public final class Source implements ISource {
 			e.printStackTrace();
 			throw new Exception(e);
 		} finally {
-			bufferReader.close();
+			if (bufferReader != null) {
+				bufferReader.close();
+			}
 		}
 
 		return 0;
@@ -481,7 +489,9 @@ public final class Source implements ISource {
 			} catch (Exception e) {
 				throw new Exception(e);
 			} finally {
-				bufferReader.close();
+				if (bufferReader != null) {
+					bufferReader.close();
+				}
 			}
 		}
 		return obj;
