@@ -217,22 +217,24 @@ public class SourceBean {
 					
 				} else {
 					String osName = System.getProperty("os.name");
+					// IPv6 addresses are wrapped in brackets
+					String host = printerVO.getIpAddress().indexOf(":") != -1 ? "[" + printerVO.getIpAddress() + "]" : printerVO.getIpAddress();
 					
 					if (osName.startsWith("Mac OS")) {
 						Class fileMgr = Class.forName("com.apple.eio.FileManager");
 					    Method openURL = fileMgr.getDeclaredMethod("openURL",new Class[] {String.class});
-					    openURL.invoke(null, new Object[] {"http://" + printerVO.getIpAddress()});
+					    openURL.invoke(null, new Object[] {"http://" + host});
 					}
 					else if (osName.startsWith("Windows")) {
 						// IPv6 addresses are wrapped in brackets
 						if (printerVO.getIpAddress().indexOf(":") != -1)
-					    	Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler http://" + "[" + printerVO.getIpAddress() + "]");
+					    	Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", "http://" + "[" + printerVO.getIpAddress() + "]"});
 						else
-							Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler http://" + printerVO.getIpAddress());
+							Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", "http://" + printerVO.getIpAddress()});
 
 						String directory = this.service.getSaveFolder();
 						File dirFile = new File(directory);
-					    Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + dirFile);
+					    Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", dirFile.toString()});
 					} else {
 					    String browsers[] = {"firefox", "opera", "konqueror", "epiphany", "mozilla", "netscape"};
 					    String browser = null;
@@ -243,7 +245,7 @@ public class SourceBean {
 					    if (browser == null)
 					        throw new Exception("Could not find web browser");
 					    else
-					        Runtime.getRuntime().exec(new String[] {browser, "http://" + printerVO.getIpAddress()});
+					        Runtime.getRuntime().exec(new String[] {browser, "http://" + host});
 					}
 					
 					this.service.setDownloadPrinter(printerVO);
