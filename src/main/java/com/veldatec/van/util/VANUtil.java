@@ -275,7 +275,7 @@ public class VANUtil {
 		int idx = 0;
 		int j = 0;
 		StringBuffer destBuf = new StringBuffer();
-		while ((j = source.indexOf(toReplace, idx)) >= 0) {
+		while (toReplace.length() > 0 && (j = source.indexOf(toReplace, idx)) >= 0) {
 			destBuf.append(source.substring(idx, j));
 			destBuf.append(replaceWith);
 			idx = j + toReplace.length();
@@ -309,7 +309,7 @@ public class VANUtil {
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
 
-			if (c < 0xFF) {
+			if (c <= 0xFF) {
 				count += 1;
 			} else {
 				count += 2;
@@ -421,7 +421,7 @@ public class VANUtil {
 	}
 	
 	public static boolean isNumeric(String str) {
-		   Pattern pattern = Pattern.compile("[0-9]*");
+		   Pattern pattern = Pattern.compile("[0-9]+");
 		   Matcher isNum = pattern.matcher(str);
 		   return isNum.matches();
 	}
