@@ -23,8 +23,12 @@ public class VANAppLock {
 			folder.mkdirs();
 		}
 		try {
-			lock = new RandomAccessFile(new File(folder, lockFileName), "rw").getChannel().tryLock();
+			RandomAccessFile file = new RandomAccessFile(new File(folder, lockFileName), "rw");
+			lock = file.getChannel().tryLock();
 			appActive = lock == null;
+			if (appActive) {
+				file.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
