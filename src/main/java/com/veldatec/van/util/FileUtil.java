@@ -34,12 +34,14 @@ public class FileUtil {
 		}
 	}
 
-	public static void moveFile(String srcPath, String destPath) {
+	public static boolean moveFile(String srcPath, String destPath) {
 		try {
 			Files.move(Paths.get(srcPath), Paths.get(destPath));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	public static File[] listSortedFiles(File dir, String suffix) {
