@@ -2402,6 +2402,7 @@ public class Service {
 	 */
 	public void plusAccounting(String[] data, String[] oneAccounting, String[] allShowTitles, String[] searchTitles){
 		DecimalFormat decimalChargeFormat = new DecimalFormat("#0.0000");
+		DecimalFormat decimalDegreeFormat = new DecimalFormat("#0.0#%");
 		for(int i=0; i<searchTitles.length; i++){
 			String currentTitle = searchTitles[i];
 			int locationNumber = getLocationNumber(currentTitle, allShowTitles);
@@ -2451,8 +2452,20 @@ public class Service {
 				}
 			case 28:
 			case 32:
-				data[i] = plusString(data[i], oneAccounting[locationNumber], true);
-				break;
+				{
+					//ratio columns carry a percent sign
+					String resultData = plusString(data[i] == null ? null : data[i].replace("%", ""),
+							oneAccounting[locationNumber].replace("%", ""), true);
+					try{
+						resultData = decimalDegreeFormat.format(new Double(resultData) / 100);
+					}catch(Exception e){
+					}
+					if(Constants.locale.toString().equals("fr_FR")){
+						resultData = resultData.replace(',', '.');
+					}
+					data[i] = resultData;
+					break;
+				}
 			}
 		}
 	}

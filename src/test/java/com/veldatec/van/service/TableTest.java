@@ -194,6 +194,33 @@ public class TableTest {
 	}
 
 	@Test
+	public void headerClickSumsThePrintLimitUsedOfThePrintersUsers() throws Exception {
+		// print limits (user tab): Alice 32, Bob 8
+		Object[] users = service.selectUser();
+		for (Object user : users) {
+			((UserVO) user).setTopPrintNumber(((UserVO) user).getNameID().equals("alice") ? 32 : 8);
+			service.updateUser((UserVO) user);
+		}
+		try {
+			update("YEAR", -1, 1, -1, null);
+			displaySetOK(Setting.readProperties("dis.btn28"), null, false);
+			assertRows(
+					"2024,FW-1,Sales,Alice,16,0,10,6,6,10,206.0000 EUR,50.0%",
+					"2024,FW-1,Sales,Bob,2,2,2,0,2,0,20.0000 EUR,25.0%",
+					"Total,-,-,-,18,2,12,6,8,10,226.0000 EUR,-");
+
+			// a click on the header "Prints" sums the rows of each printer (TableBean.getSortData)
+			assertArrayEquals(new String[][] { { "2024 ~ 2024", "FW-1", "18", "75.0%" } },
+					service.getSortDataPrimaryKey(service.getTableShowColumn(), new String[] { "33", "0", "3", "28" }, "0"));
+		} finally {
+			for (Object user : users) {
+				((UserVO) user).setTopPrintNumber(-1);
+				service.updateUser((UserVO) user);
+			}
+		}
+	}
+
+	@Test
 	public void savedCsvHasTheTitlesAndRowsInTheShownColumnOrder() throws Exception {
 		update("YEAR", 2, -1, -1, null);
 		// the user drags "Prints" to the front (MainDlg's table listener, no header clicked)
