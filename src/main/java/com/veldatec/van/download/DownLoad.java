@@ -234,7 +234,7 @@ public final class DownLoad implements IDownLoad {
                return false;
             }   
             if(!ftpClient.login(userName, password)) {   
-                return false;
+                throw new IOException(ftpClient.getReplyString());
             }
             
             //use binary to download files.
@@ -312,13 +312,8 @@ public final class DownLoad implements IDownLoad {
             }
             result = true;
         } catch (Exception e) {
-            String msg = e.getMessage(); 
-            if (msg != null 
-                &&
-                (msg.equals("Connection reset")
-                || msg.indexOf("timed out") != -1)) {
-                throw e;
-            }
+            //any failure, not only a reset or a time-out, is an error for the caller
+            throw e;
         } finally {             
             if(ftpClient != null) {
                 if (ftpClient.isConnected()) {

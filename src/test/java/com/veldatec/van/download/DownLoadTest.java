@@ -88,7 +88,23 @@ public class DownLoadTest {
 			saved.delete();
 
 			// AccountDlg shows "statusbar.file.get.fail" for code 1 or 2
-			assertEquals(ip, 1, getAccount(printerID));
+			assertEquals(ip, 2, getAccount(printerID));
+			assertFalse(ip, saved.exists());
+			assertEquals(ip, 0, service.getAllFiles(printerID).length);
+		}
+	}
+
+	@Test
+	public void modelSerialWithoutTheSerialEndsInTheErrorCode() throws Exception {
+		File saved = new File(service.getSaveFolder(), LOG_NAME);
+		for (String ip : new String[] { "127.0.0.1", "::1" }) {
+			int printerID = registerPrinter(ip, "secret");
+			PrinterVO printerVO = (PrinterVO) service.selectPrinter(printerID)[0];
+			printerVO.setMotelSerial("FW5230");
+			service.updatePrinter(printerVO);
+			saved.delete();
+
+			assertEquals(ip, 2, getAccount(printerID));
 			assertFalse(ip, saved.exists());
 			assertEquals(ip, 0, service.getAllFiles(printerID).length);
 		}
