@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +27,9 @@ class AccountFileFilter implements FilenameFilter {
 	public boolean accept(File dir, String fname) {
 		if (this.prefix == null)
 			return false;
+		this.belongPrinter = false;
+		BufferedReader bufferReader = null;
 		try {
-			BufferedReader bufferReader = null;
 			String line = null;
 			String[] lineArray = null;
 			List tempResult = null;
@@ -115,6 +117,12 @@ class AccountFileFilter implements FilenameFilter {
 			}
 			bufferReader.close();
 		} catch (Exception e) {
+		} finally {
+			try {
+				if (bufferReader != null)
+					bufferReader.close();
+			} catch (IOException e) {
+			}
 		}
 		if (this.belongPrinter && fname.toLowerCase().endsWith(".csv")) {
 			this.belongPrinter = false;

@@ -260,7 +260,7 @@ public class ChartBean {
                         s+=cols[i]+",";
                     }
                     s="";
-                    for(int i=0;i<accountings.length;i++){
+                    for(int i=0;accountings!=null&&i<accountings.length;i++){
                         s+="[";
                         for(int j=0;j<accountings[i].length;j++){
                             s+=accountings[i][j]+",";

@@ -22,6 +22,7 @@ import com.veldatec.van.util.VANUtil;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
@@ -2715,8 +2716,8 @@ public class Service {
 			for(int i=0;i<newfiles.length;i++){
 				if(newfiles[i].length()==0)
 					continue;
+				BufferedReader bufferReader = null;
 				try{
-					BufferedReader bufferReader = null;
 					File file = null;
 					int number =0;
 					List tempResult = null;
@@ -2794,6 +2795,13 @@ public class Service {
 					}
 					bufferReader.close();
 				}catch(Exception e){
+				}finally{
+					try{
+						if(bufferReader != null){
+							bufferReader.close();
+						}
+					}catch(IOException e){
+					}
 				}
 			}
 		}
@@ -3140,6 +3148,9 @@ public class Service {
 	 */
 	private String[] selectAllFiles(int printerID) {
 		Object[] files=getAllFiles(printerID);
+		if (files==null) {
+			return null;
+		}
 		String[] result=new String[files.length];
 		for (int i=0; i<files.length; i++) {
 			AccfileVO filevo=(AccfileVO)files[i];
@@ -3329,6 +3340,9 @@ public class Service {
 			return;
 		}
 		String[] allfiles = selectAllFiles(printerID);
+		if(allfiles == null){
+			return;
+		}
 		File[] listAllfiles = FileUtil.listSortedFiles(new File(getSaveFolder()), ".csv");
 		ArrayList list = new ArrayList();
 		for (int i=0; i<listAllfiles.length; i++) {
