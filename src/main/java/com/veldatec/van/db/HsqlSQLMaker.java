@@ -593,7 +593,7 @@ public class HsqlSQLMaker {
         strBuffer.append(" FROM subdb_table sp,printer_table p");
         strBuffer.append(" WHERE sp.printer_id=p.printer_id");
         if (printerID > 0) {
-            strBuffer.append(" AND PRINTER_ID=");
+            strBuffer.append(" AND sp.printer_id=");
             strBuffer.append(printerID);
         }
         if (startDate != null && endDate != null) {

@@ -1794,6 +1794,8 @@ public class MainDlg implements Observer {
 					AccfileVO[] tempList = (AccfileVO[]) null;
 					try {
 						tempList = service.getAllFiles(-1);
+						// null: the files could not be listed
+						if (tempList == null) throw new Exception();
 					} catch (Exception e) {
 						MessageBox msg = new MessageBox(shell, SWT.ICON_WARNING | SWT.OK);
 						msg.setMessage(Setting.readProperties("Msg.save.unable"));
