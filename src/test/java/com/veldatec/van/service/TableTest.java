@@ -246,12 +246,7 @@ public class TableTest {
 	@Test
 	public void masterLimitColumnsStayShownWhenAUserHasAMasterLimit() throws Exception {
 		// Bob gets a master limit (user tab or its CSV import), the shown columns have the master limit ones
-		UserVO bob = null;
-		for (Object user : service.selectUser()) {
-			if (((UserVO) user).getUserNO() == 102) {
-				bob = (UserVO) user;
-			}
-		}
+		UserVO bob = user(102);
 		bob.setTopMarkNumber(500L);
 		service.updateUser(bob);
 		try {
@@ -288,12 +283,7 @@ public class TableTest {
 	@Test
 	public void displaySetOffersThePrintLimitForTheChosenUserShownByName() throws Exception {
 		// Alice gets a print limit, Bob has none; the main window's user combo shows Alice (users shown by name)
-		UserVO alice = null;
-		for (Object user : service.selectUser()) {
-			if (((UserVO) user).getUserNO() == 101) {
-				alice = (UserVO) user;
-			}
-		}
+		UserVO alice = user(101);
 		alice.setTopPrintNumber(100L);
 		service.updateUser(alice);
 		Shell[] before = MainDlg.shell.getShells();
@@ -317,6 +307,16 @@ public class TableTest {
 			alice.setTopPrintNumber(-1L);
 			service.updateUser(alice);
 		}
+	}
+
+	/** The registered user with this number. */
+	private UserVO user(long userNO) throws Exception {
+		for (Object user : service.selectUser()) {
+			if (((UserVO) user).getUserNO() == userNO) {
+				return (UserVO) user;
+			}
+		}
+		return null;
 	}
 
 	/** "Update" for the year 2024 (MainDlg.updateButtonClicked after fillDate) with the combos' choices. */
