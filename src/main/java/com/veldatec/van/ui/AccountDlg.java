@@ -50,7 +50,7 @@ public class AccountDlg extends Observable {
 		shellGetAccount.setText(Setting.readProperties("gettingaccount.title"));
 		widgetacc.setShellCenter(shellGetAccount);
 				
-		Label lblPrinter = widgetacc.label(shellGetAccount, 22, 58, 70, 20, 0);
+		Label lblPrinter = widgetacc.label(shellGetAccount, 22, 58, 70, 20, SWT.NONE);
 		lblPrinter.setText(Setting.readProperties("gettingaccount.label2"));
 
 		Label lblGetAccount = widgetacc.label(shellGetAccount, 22, 10, 230, 45, SWT.WRAP);
@@ -74,7 +74,7 @@ public class AccountDlg extends Observable {
 		
 		cmbGetAccount.setText(service.getGetAccountPrinter());
 		
-		Button btnGetAccountOk = widgetacc.button(shellGetAccount, 50, 90, 70, 20, 0);
+		Button btnGetAccountOk = widgetacc.button(shellGetAccount, 50, 90, 70, 20, SWT.NONE);
 		btnGetAccountOk.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				String getAccountPrinter= cmbGetAccount.getText();
@@ -88,7 +88,7 @@ public class AccountDlg extends Observable {
 		});
 		btnGetAccountOk.setText(Setting.readProperties("gettingaccount.btn.yes"));
 		
-		Button btnGetAccountCancel = widgetacc.button(shellGetAccount, 150, 90, 70, 20, 0);
+		Button btnGetAccountCancel = widgetacc.button(shellGetAccount, 150, 90, 70, 20, SWT.NONE);
 		btnGetAccountCancel.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				clickCancelButton();		

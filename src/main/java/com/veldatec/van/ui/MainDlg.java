@@ -145,7 +145,7 @@ public class MainDlg implements Observer {
 	final Label lblSeparator4 = widget.label(shell, 615, 19, 20, 20, SWT.CENTER);
 	final Label lblSeparator5 = widget.label(shell, 665, 19, 20, 20, SWT.CENTER);
 	final Label lblSeparator6 = widget.label(shell, 715, 19, 20, 20, SWT.CENTER);
-	final Composite tableComp = widget.comp(shell, 15, 95, 735, 385, 17039360);
+	final Composite tableComp = widget.comp(shell, 15, 95, 735, 385, SWT.EMBEDDED | SWT.NO_BACKGROUND);
 
 	private ITable mainTable = null;
 
