@@ -135,7 +135,7 @@ public class AccountDlg extends Observable {
 	void clickOKButton(String printerName ) {
 		
 		try{
-			Object[] printer = (Object[])null;
+			Object[] printer = null;
 			
 			try{
 				printer = service.selectPrinter(getIDByName(this.printername,printerName));
@@ -258,7 +258,7 @@ public class AccountDlg extends Observable {
 		
 		this.service.prepareGetAcc();
 		
-		Object[] printer = (Object[])null;
+		Object[] printer = null;
 		
 		try{
 			printer = service.selectPrinter(printerID);

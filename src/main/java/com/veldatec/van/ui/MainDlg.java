@@ -299,9 +299,9 @@ public class MainDlg implements Observer {
 			}
 		}
 
-		Object[] allusername = (Object[]) null;
-		Object[] allgroupname = (Object[]) null;
-		Object[] allprintername = (Object[]) null;
+		Object[] allusername = null;
+		Object[] allgroupname = null;
+		Object[] allprintername = null;
 		try {
 			allusername = service.selectUserName(service.getUserNameKind());
 			allgroupname = service.selectGroupName();
@@ -1158,8 +1158,8 @@ public class MainDlg implements Observer {
 			Object[] temp = source.loadUserFile(path + "data.save", 0);
 
 			List spanData = null;
-			String[] titleIds = (String[]) null;
-			String[] titleStrs = (String[]) null;
+			String[] titleIds = null;
+			String[] titleStrs = null;
 			if (temp != null) {
 				if (temp.length > 0) {
 					spanData = stringToSpanData((String[]) temp[0]);
@@ -1791,7 +1791,7 @@ public class MainDlg implements Observer {
 			}
 			if (!newDir.getAbsolutePath().equals(dirFile.getAbsolutePath())) {
 				if (dirFile.isDirectory()) {
-					AccfileVO[] tempList = (AccfileVO[]) null;
+					AccfileVO[] tempList = null;
 					try {
 						tempList = service.getAllFiles(-1);
 						// null: the files could not be listed
@@ -2126,7 +2126,7 @@ public class MainDlg implements Observer {
 				}
 
 				if (printername == null || printername.length < 1) {
-					Object[] printerTemp = (Object[]) null;
+					Object[] printerTemp = null;
 					try {
 						printerTemp = service.selectPrinterName();
 					} catch (Exception e) {
@@ -2177,7 +2177,7 @@ public class MainDlg implements Observer {
 
 			service.setSelectKind(service.getNewSelectKind());
 
-			Object[] printers = (Object[]) null;
+			Object[] printers = null;
 			String printerKind = null;
 			try {
 				if (printers == null) {
@@ -2346,7 +2346,7 @@ public class MainDlg implements Observer {
 		shell.setEnabled(false);
 		service.setObservableObj(this);
 
-		Object[] printers = (Object[]) null;
+		Object[] printers = null;
 		String printerKind = null;
 		try {
 			if (printers == null) {
