@@ -258,8 +258,7 @@ public class AccountChart implements Account {
         if (bottom > rect.height) {
             bottom = rect.height;
         }
-        Rectangle desRec = new Rectangle(left, top, right - left, bottom - top);
-        return desRec;
+        return new Rectangle(left, top, right - left, bottom - top);
     }
 
     public void setTitle(String title) {

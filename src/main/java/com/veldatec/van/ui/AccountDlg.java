@@ -318,9 +318,7 @@ public class AccountDlg extends Observable {
 	}
 
 	private int download(PrinterVO printerVO) {
-		int code=1;
-		code = this.service.download(printerVO);
-		return code;
+		return this.service.download(printerVO);
 	}
 
 	private int parseData(PrinterVO printerVO) {

@@ -27,8 +27,7 @@ public class WidgetFactory {
 	}
 	
 	public final Shell shell(Shell shell, int kind) {
-		Shell cShell = new Shell(shell, kind);
-		return cShell;
+		return new Shell(shell, kind);
 	}
 	public final TableColumn tableColumn(Table table, String text, int width, int kind) {
 		final TableColumn column = new TableColumn(table, kind);
@@ -138,8 +137,7 @@ public class WidgetFactory {
 	}
 
 	public final MessageBox messageBox(Shell shell, int kind) {
-		MessageBox msbox = new MessageBox(shell, kind);
-		return msbox;
+		return new MessageBox(shell, kind);
 	}	
 
 	public final List list(Shell shell, int x, int y, int width, int height, int kind) {
@@ -166,8 +164,7 @@ public class WidgetFactory {
 		try {
 			// the icon is resolved relative to the current working directory
 			imagePath = new File(".").getCanonicalPath() + IMAGE_PATH;
-			Image image = new Image (null, imagePath);
-			return image;
+			return new Image (null, imagePath);
 
 		} catch (IOException e) {
 			// ignore
