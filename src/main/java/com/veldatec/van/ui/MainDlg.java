@@ -149,7 +149,7 @@ public class MainDlg implements Observer {
 
 	private ITable mainTable = null;
 
-	public static int versionNumber = 0;
+	public static int versionKind = 0;
 
 	public MainDlg() {
 
@@ -179,7 +179,7 @@ public class MainDlg implements Observer {
 	}
 
 	private void startVAN() {
-		creatMainDlgShell();
+		createMainDlgShell();
 		shell.setEnabled(true);
 		shell.redraw();
 
@@ -290,7 +290,7 @@ public class MainDlg implements Observer {
 	}
 
 	@SuppressWarnings("unused")
-	private void creatMainDlgShell() {
+	private void createMainDlgShell() {
 		String locale = Constants.locale.toString();
 		service.markAccFile(service.getOutputFiles(), service.getLastSerial(), service.getLastPrinterID());
 		if (!locale.equals("ja_JP")) {
@@ -1070,15 +1070,15 @@ public class MainDlg implements Observer {
 				}
 
 				String printerName = cmbPrtSelect.getText();
-				String UserName = cmbUserSelect.getText();
+				String userName = cmbUserSelect.getText();
 				if (printerName.equals(Setting.readProperties("main.combo.printer.last"))) {
 					printerName = "";
 				}
-				if (UserName.equals(Setting.readProperties("main.combo.user.last"))) {
-					UserName = "";
+				if (userName.equals(Setting.readProperties("main.combo.user.last"))) {
+					userName = "";
 				}
 
-				viewedit.createViewEditShell(kind, printerName, UserName);
+				viewedit.createViewEditShell(kind, printerName, userName);
 
 			}
 		});
@@ -1101,17 +1101,17 @@ public class MainDlg implements Observer {
 		updateButtonMaintainEnable();
 		btnVersion.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent event) {
-				createVersionShell(versionNumber);
-				versionNumber = 0;
+				createVersionShell(versionKind);
+				versionKind = 0;
 			}
 		});
 		// Ctrl+Shift on the version button shows the extended version info
 		btnVersion.addMouseListener(new MouseAdapter() {
 			public void mouseUp(MouseEvent event) {
 				if ((event.stateMask & SWT.CONTROL) != 0 && (event.stateMask & SWT.SHIFT) != 0) {
-					versionNumber = 1;
+					versionKind = 1;
 				} else {
-					versionNumber = 0;
+					versionKind = 0;
 				}
 
 			}
@@ -1155,17 +1155,17 @@ public class MainDlg implements Observer {
 		try {
 			Source source = Source.getInstance();
 			// Row 0 holds the span data, row 1 the column ids, the rest the table rows
-			Object[] temp = source.loadUserFile(path + "data.save", 0);
+			Object[] rows = source.loadUserFile(path + "data.save", 0);
 
 			List spanData = null;
 			String[] titleIds = null;
 			String[] titleStrs = null;
-			if (temp != null) {
-				if (temp.length > 0) {
-					spanData = stringToSpanData((String[]) temp[0]);
+			if (rows != null) {
+				if (rows.length > 0) {
+					spanData = stringToSpanData((String[]) rows[0]);
 				}
-				if (temp.length > 1) {
-					titleIds = (String[]) temp[1];
+				if (rows.length > 1) {
+					titleIds = (String[]) rows[1];
 				}
 			}
 			if ((titleIds == null) || (titleIds.length == 0)) {
@@ -1178,9 +1178,9 @@ public class MainDlg implements Observer {
 			service.setTableShowColumn(titleIds);
 
 			int length = titleIds.length;
-			String[][] data = new String[temp.length - 2][length];
-			for (int i = 0; i < temp.length - 2; i++) {
-				String[] array = (String[]) temp[i + 2];
+			String[][] data = new String[rows.length - 2][length];
+			for (int i = 0; i < rows.length - 2; i++) {
+				String[] array = (String[]) rows[i + 2];
 				for (int j = 0; j < array.length; j++) {
 					data[i][j] = (array[j] == null) ? "" : array[j];
 				}
@@ -1236,21 +1236,21 @@ public class MainDlg implements Observer {
 	}
 
 	private boolean kindHandle(int printerID) {
-		Object[] print;
+		Object[] printers;
 		try {
 			if (printerID != -1) {
-				print = service.selectPrinter(printerID);
+				printers = service.selectPrinter(printerID);
 
-				if ((print != null) && (print.length > 1)) {
+				if ((printers != null) && (printers.length > 1)) {
 					throw new Exception("Printer Data Error.");
 				}
 			} else {
-				print = service.selectPrinter(new String[] { "PRINTER_ID", "SERIAL" });
+				printers = service.selectPrinter(new String[] { "PRINTER_ID", "SERIAL" });
 			}
 
-			if ((print != null) && (print.length > 0)) {
-				for (int i = 0; i < print.length; i++) {
-					PrinterVO vo = (PrinterVO) print[i];
+			if ((printers != null) && (printers.length > 0)) {
+				for (int i = 0; i < printers.length; i++) {
+					PrinterVO vo = (PrinterVO) printers[i];
 					if (vo.getSerial().equals("FW")) {
 						initKindList(true);
 						return true;
@@ -1791,11 +1791,11 @@ public class MainDlg implements Observer {
 			}
 			if (!newDir.getAbsolutePath().equals(dirFile.getAbsolutePath())) {
 				if (dirFile.isDirectory()) {
-					AccfileVO[] tempList = null;
+					AccfileVO[] accFiles = null;
 					try {
-						tempList = service.getAllFiles(-1);
+						accFiles = service.getAllFiles(-1);
 						// null: the files could not be listed
-						if (tempList == null) throw new Exception();
+						if (accFiles == null) throw new Exception();
 					} catch (Exception e) {
 						MessageBox msg = new MessageBox(shell, SWT.ICON_WARNING | SWT.OK);
 						msg.setMessage(Setting.readProperties("Msg.save.unable"));
@@ -1803,9 +1803,9 @@ public class MainDlg implements Observer {
 						msg.open();
 						return;
 					}
-					if (tempList != null && tempList.length > 0) {
-						for (int i = 0; i < tempList.length; i++) {
-							AccfileVO filevo = tempList[i];
+					if (accFiles != null && accFiles.length > 0) {
+						for (int i = 0; i < accFiles.length; i++) {
+							AccfileVO filevo = accFiles[i];
 							if (!new File(newDir, filevo.getFilename()).exists()) {
 								FileUtil.moveFile(directory + File.separator + filevo.getFilename(), newDir
 										.getAbsolutePath() + File.separator + filevo.getFilename());
@@ -1842,16 +1842,16 @@ public class MainDlg implements Observer {
 				return;
 			}
 
-			String temp = name.toLowerCase();
-			int lastIndex = temp.indexOf(".csv");
+			String baseName = name.toLowerCase();
+			int lastIndex = baseName.indexOf(".csv");
 			if (lastIndex != -1) {
-				temp = temp.substring(0, lastIndex);
+				baseName = baseName.substring(0, lastIndex);
 			}
 
 			if (!FileUtil.checkFileNameChar(name)) {
 				MessageBox box = new MessageBox(shell, SWT.ICON_WARNING | SWT.OK);
 				box.setText(Setting.readProperties("allset.file.save"));
-				box.setMessage(temp + "\n" + Setting.readProperties("Msg14"));
+				box.setMessage(baseName + "\n" + Setting.readProperties("Msg14"));
 				box.open();
 				return;
 			}
@@ -1859,7 +1859,7 @@ public class MainDlg implements Observer {
 			if (!FileUtil.checkFileSpecialName(name)) {
 				MessageBox box = new MessageBox(shell, SWT.ICON_WARNING | SWT.OK);
 				box.setText(Setting.readProperties("allset.file.save"));
-				box.setMessage(temp + "\n" + Setting.readProperties("Msg15"));
+				box.setMessage(baseName + "\n" + Setting.readProperties("Msg15"));
 				box.open();
 				return;
 			}
