@@ -40,7 +40,7 @@ public class AccountDlg extends Observable {
 	}
 
 	private Shell shellGetAccount = widgetacc.shell(MainDlg.shell, SWT.APPLICATION_MODAL | SWT.BORDER | SWT.CLOSE);
-    public final FileDialog shellFolderChangeButton = new FileDialog(MainDlg.shell, SWT.APPLICATION_MODAL | SWT.MULTI | SWT.OPEN);
+    public final FileDialog accountFileDialog = new FileDialog(MainDlg.shell, SWT.APPLICATION_MODAL | SWT.MULTI | SWT.OPEN);
 
 	final Combo cmbGetAccount = widgetacc.combo(shellGetAccount, 93, 55, 148, 20, SWT.READ_ONLY);
 
@@ -203,8 +203,8 @@ public class AccountDlg extends Observable {
 	private int createAccountFileInputShell(PrinterVO printerVO) { 
 		
 		String accountingstr = Setting.readProperties("main.accounting.csv");        
-		this.shellFolderChangeButton.setFilterNames(new String[]{accountingstr});		
-		this.shellFolderChangeButton.setFilterExtensions(new String[] { "*.CSV" });
+		this.accountFileDialog.setFilterNames(new String[]{accountingstr});		
+		this.accountFileDialog.setFilterExtensions(new String[] { "*.CSV" });
 		
 		int retValue = 3;
 		
@@ -214,16 +214,16 @@ public class AccountDlg extends Observable {
 			lastFilePath = VANUtil.getMyDocumentDir();
 		}
 	
-		this.shellFolderChangeButton.setFilterPath(lastFilePath);
+		this.accountFileDialog.setFilterPath(lastFilePath);
 		
-		if (this.shellFolderChangeButton.open() != null) {
-			String[] names = this.shellFolderChangeButton.getFileNames();
+		if (this.accountFileDialog.open() != null) {
+			String[] names = this.accountFileDialog.getFileNames();
 			if (names != null) {
 				List newfiles = new ArrayList();
 				for (int i = 0; i < names.length; i++) {
 					// files already in the save folder are not copied
-					if (!this.shellFolderChangeButton.getFilterPath().equals(service.getSaveFolder())
-							&& !FileUtil.copyFile(this.shellFolderChangeButton.getFilterPath() + File.separator + names[i], service.getSaveFolder() + File.separator + names[i]))
+					if (!this.accountFileDialog.getFilterPath().equals(service.getSaveFolder())
+							&& !FileUtil.copyFile(this.accountFileDialog.getFilterPath() + File.separator + names[i], service.getSaveFolder() + File.separator + names[i]))
 						retValue = 1;
 					else {
 						newfiles.add(names[i]);
@@ -243,7 +243,7 @@ public class AccountDlg extends Observable {
 					service.markAccFile(outputFiles, type, printerVO.getPrinterID());
 				}
 				
-        		String path = this.shellFolderChangeButton.getFilterPath(); 
+        		String path = this.accountFileDialog.getFilterPath(); 
         		service.setAccountPath(path);
          		
 			}
