@@ -650,15 +650,15 @@ public class DisplayItemSetDlg extends Observable {
 		}
 	}
 
-	public void itemChange(Button button, int dis, String Disbtn) {
+	public void itemChange(Button button, int oldFlag, String titleKey) {
 		int selected = button.getSelection()?1:0;
 		
-		if (selected - dis == 1) {
-			listAdd.add(Setting.readProperties(Disbtn));
-			dis = button.getSelection()?1:0;
-		} else if (dis - selected == 1) {
-			listRemove.add(Setting.readProperties(Disbtn));
-			dis = button.getSelection()?1:0;
+		if (selected - oldFlag == 1) {
+			listAdd.add(Setting.readProperties(titleKey));
+			oldFlag = button.getSelection()?1:0;
+		} else if (oldFlag - selected == 1) {
+			listRemove.add(Setting.readProperties(titleKey));
+			oldFlag = button.getSelection()?1:0;
 		}
 	}
 }
