@@ -79,12 +79,12 @@ public interface ITable
 	/**
 	 * Set the table bounds (x, y, width, height)
 	 * 
-	 * @param x1 int x
-	 * @param y1 int y
-	 * @param x2 int width
-	 * @param y2 int height
+	 * @param x int x
+	 * @param y int y
+	 * @param width int width
+	 * @param height int height
 	 */
-	public void setBounds(int x1, int y1, int x2, int y2);
+	public void setBounds(int x, int y, int width, int height);
 
 	/**
 	 * whether table is reArranged or not.

@@ -184,7 +184,7 @@ public class MainTable implements ITable
 		printerIndex = getIndex(ALL_VIEW_TITLES[0], titles);
 
 		// without the period or printer column no cells are merged
-		if (printerIndex != -1 && periodIndex != -1) getSections(data);
+		if (printerIndex != -1 && periodIndex != -1) buildSections(data);
 
 		Object[] colObjs = new Object[titles.length];
 		for (int i = 0; i < titles.length; i++)
@@ -242,7 +242,7 @@ public class MainTable implements ITable
 		return spandata;
 	}
 
-	private void getSections(String[][] data)
+	private void buildSections(String[][] data)
 	{
 		int periodStart = 0;
 		int printerStart = 0;
@@ -420,9 +420,9 @@ public class MainTable implements ITable
 	{
 	}
 
-	public void setBounds(int x1, int y1, int x2, int y2)
+	public void setBounds(int x, int y, int width, int height)
 	{
-		table.setPreferredScrollableViewportSize(new Dimension(x2, y2));
+		table.setPreferredScrollableViewportSize(new Dimension(width, height));
 	}
 
 	public boolean isReArranged()
