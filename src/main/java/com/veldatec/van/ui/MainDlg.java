@@ -384,10 +384,10 @@ public class MainDlg implements Observer {
 						cmbUserSelect.setText(text);
 					} else {
 
-						String text_tmp = Setting.readProperties("main.combo.user.last");
+						String allUser = Setting.readProperties("main.combo.user.last");
 						service.setNewSelectUserID(-1);
-						service.setNewSelectUser(text_tmp);
-						cmbUserSelect.setText(text_tmp);
+						service.setNewSelectUser(allUser);
+						cmbUserSelect.setText(allUser);
 					}
 
 					groupname = service.selectGroupNameByKey(service.getNewSelectUserID(), printerID, isCheckKind);
@@ -406,9 +406,9 @@ public class MainDlg implements Observer {
 					} else {
 						service.setNewSelectGroupID(-1);
 
-						String text_tmp = Setting.readProperties("main.combo.group.last");
-						cmbGrpSelect.setText(text_tmp);
-						service.setNewSelectGroup(text_tmp);
+						String allGroup = Setting.readProperties("main.combo.group.last");
+						cmbGrpSelect.setText(allGroup);
+						service.setNewSelectGroup(allGroup);
 					}
 
 					kindHandle(printerID);
@@ -513,9 +513,9 @@ public class MainDlg implements Observer {
 				} else {
 					service.setNewSelectUserID(-1);
 
-					String text_tmp = Setting.readProperties("main.combo.user.last");
-					cmbUserSelect.setText(text_tmp);
-					service.setNewSelectUser(text_tmp);
+					String allUser = Setting.readProperties("main.combo.user.last");
+					cmbUserSelect.setText(allUser);
+					service.setNewSelectUser(allUser);
 				}
 
 				text = cmbPrtSelect.getText();
@@ -533,9 +533,9 @@ public class MainDlg implements Observer {
 				} else {
 					service.setNewSelectPrinterID(-1);
 
-					String text_tmp = Setting.readProperties("main.combo.printer.last");
-					cmbPrtSelect.setText(text_tmp);
-					service.setNewSelectPrinter(text_tmp);
+					String allPrinter = Setting.readProperties("main.combo.printer.last");
+					cmbPrtSelect.setText(allPrinter);
+					service.setNewSelectPrinter(allPrinter);
 				}
 
 			}
@@ -626,9 +626,9 @@ public class MainDlg implements Observer {
 					cmbPrtSelect.setText(text);
 				} else {
 					service.setNewSelectPrinterID(-1);
-					String text_tmp = Setting.readProperties("main.combo.printer.last");
-					service.setNewSelectPrinter(text_tmp);
-					cmbPrtSelect.setText(text_tmp);
+					String allPrinter = Setting.readProperties("main.combo.printer.last");
+					service.setNewSelectPrinter(allPrinter);
+					cmbPrtSelect.setText(allPrinter);
 				}
 
 				text = cmbGrpSelect.getText();
@@ -645,9 +645,9 @@ public class MainDlg implements Observer {
 					cmbGrpSelect.setText(text);
 				} else {
 					service.setNewSelectGroupID(-1);
-					String text_tmp = Setting.readProperties("main.combo.group.last");
-					service.setNewSelectGroup(text_tmp);
-					cmbGrpSelect.setText(text_tmp);
+					String allGroup = Setting.readProperties("main.combo.group.last");
+					service.setNewSelectGroup(allGroup);
+					cmbGrpSelect.setText(allGroup);
 				}
 
 			}
@@ -954,10 +954,10 @@ public class MainDlg implements Observer {
 					if (getIDByName(username, text) != -1) {
 						cmbUserSelect.setText(text);
 					} else {
-						String text_tmp = Setting.readProperties("main.combo.user.last");
+						String allUser = Setting.readProperties("main.combo.user.last");
 						service.setNewSelectUserID(-1);
-						service.setNewSelectUser(text_tmp);
-						cmbUserSelect.setText(text_tmp);
+						service.setNewSelectUser(allUser);
+						cmbUserSelect.setText(allUser);
 					}
 
 					groupname = service.selectGroupNameByKey(service.getNewSelectUserID(),
@@ -975,9 +975,9 @@ public class MainDlg implements Observer {
 						cmbGrpSelect.setText(text);
 					} else {
 						service.setNewSelectGroupID(-1);
-						String text_tmp = Setting.readProperties("main.combo.group.last");
-						cmbGrpSelect.setText(text_tmp);
-						service.setNewSelectGroup(text_tmp);
+						String allGroup = Setting.readProperties("main.combo.group.last");
+						cmbGrpSelect.setText(allGroup);
+						service.setNewSelectGroup(allGroup);
 					}
 
 				} catch (Exception e1) {
