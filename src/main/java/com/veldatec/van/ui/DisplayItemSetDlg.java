@@ -129,10 +129,10 @@ public class DisplayItemSetDlg extends Observable {
 		btnColorPrt.setText(Setting.readProperties("dis.btn4"));
 		disSetSelection(btnColorPrt,flag[3]);
 
-		final Button btnOddPrt = widgetdis.button(shellViewEditButton, 15, 100,
+		final Button btnBlackPrt = widgetdis.button(shellViewEditButton, 15, 100,
 				180, 20, SWT.CHECK);
-		btnOddPrt.setText(Setting.readProperties("dis.btn3"));
-		disSetSelection(btnOddPrt,flag[2]);
+		btnBlackPrt.setText(Setting.readProperties("dis.btn3"));
+		disSetSelection(btnBlackPrt,flag[2]);
 
 		final Button btnSimplexColor = widgetdis.button(shellViewEditButton,
 				15, 125, 215, 20, SWT.CHECK);
@@ -199,18 +199,18 @@ public class DisplayItemSetDlg extends Observable {
 		}
 		
 		Composite composite_1 = widgetdis.comp(shellViewEditButton, 10, 350,500, 30, SWT.NONE);
-		final Button btnIntricacy =widgetdis.button(composite_1, 170, 5, 125, 20, SWT.RADIO);
-		btnIntricacy.setText(Setting.readProperties("dis.btn33"));
+		final Button btnDetailed =widgetdis.button(composite_1, 170, 5, 125, 20, SWT.RADIO);
+		btnDetailed.setText(Setting.readProperties("dis.btn33"));
 		
 		final Button btnSimple = widgetdis.button(composite_1, 295, 5, 130, 20, SWT.RADIO);
 		btnSimple.setText(Setting.readProperties("dis.btn34"));
 		
-		btnIntricacy.setSelection(service.isDetailView());
+		btnDetailed.setSelection(service.isDetailView());
 		btnSimple.setSelection(!service.isDetailView());
 
-		Label lblSpecifiedCount = widgetdis.label(composite_1, 65, 7, 110, 20,
+		Label lblSortedView = widgetdis.label(composite_1, 65, 7, 110, 20,
 				SWT.NONE);
-		lblSpecifiedCount.setText(Setting.readProperties("dis.label3"));
+		lblSortedView.setText(Setting.readProperties("dis.label3"));
 
 		//OK button
 		Button btnOK = widgetdis.button(shellViewEditButton, 160, 390, 100, 25,
@@ -220,7 +220,7 @@ public class DisplayItemSetDlg extends Observable {
 				itemChange(btnNumberPrt, flag[0], "dis.btn1");
 				itemChange(btnPrtBoth, flag[1], "dis.btn2");
 				itemChange(btnColorPrt, flag[3], "dis.btn4");
-				itemChange(btnOddPrt, flag[2], "dis.btn3");
+				itemChange(btnBlackPrt, flag[2], "dis.btn3");
 				itemChange(btnSimplexColor, flag[23], "dis.btn36");
 				itemChange(btnPaperA4, flag[4], "dis.btn5");
 				itemChange(btnPaperB4, flag[5], "dis.btn6");
@@ -250,7 +250,7 @@ public class DisplayItemSetDlg extends Observable {
 					}  
 				}
 
-				boolean status = btnIntricacy.getSelection();
+				boolean status = btnDetailed.getSelection();
 				if (service.isDetailView() != status) {
 					isChanged = true;
 					service.setDetailView(status);
