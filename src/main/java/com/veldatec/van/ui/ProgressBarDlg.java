@@ -42,9 +42,7 @@ public class ProgressBarDlg implements Observer {
 		// 内容ラベルを作成
 		labelProgress = new Label(shell, SWT.NULL);
 		labelProgress.setText(Setting.readProperties("dbmaintenance.progress"));
-		GridData labelData = new GridData();
-		
-		labelProgress.setLayoutData(labelData);
+		labelProgress.setLayoutData(new GridData());
 
 		// プログレスバーを作成
 		progressBar = new ProgressBar(shell, SWT.SMOOTH);
