@@ -87,7 +87,7 @@ public class AccountResult {
 		return endDate;
 	}
 
-	public void upDateEndDate(Date newEndDate) {
+	public void updateEndDate(Date newEndDate) {
 		if (endDate == null) {
 			endDate = newEndDate;
 		} else if (endDate.before(newEndDate)) {

@@ -185,7 +185,7 @@ public class HsqlResultAnalysis {
             }
 
             ar.updateStartDate(rs.getTimestamp("print_end_date"));
-            ar.upDateEndDate(rs.getTimestamp("print_end_date"));
+            ar.updateEndDate(rs.getTimestamp("print_end_date"));
             ar.addPrintCount(rs.getLong("print_count"));
             ar.addMcNow(rs.getLong("master_now"));
 
@@ -254,7 +254,7 @@ public class HsqlResultAnalysis {
             }
 
             ar.updateStartDate(rs.getTimestamp("start_date"));
-            ar.upDateEndDate(rs.getTimestamp("end_date"));
+            ar.updateEndDate(rs.getTimestamp("end_date"));
             ar.addPrintCount(rs.getLong("print_count"));
 
             // 機種ごとのCount設定
