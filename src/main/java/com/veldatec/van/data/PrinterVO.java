@@ -280,8 +280,8 @@ public class PrinterVO {
 		return serial;
 	}
 
-	public void setSerial(String cereal) {
-		this.serial = cereal;
+	public void setSerial(String serial) {
+		this.serial = serial;
 	}
 
 	public String getPassword() {
@@ -351,7 +351,7 @@ public class PrinterVO {
 	public String[] getChargeData(String printerSerial) {
 		DecimalFormat df = new DecimalFormat("#0.0000");
 		String colorB4 = df.format(getColorB4());
-		String coloA4 = df.format(getColorA4());
+		String colorA4 = df.format(getColorA4());
 		String signB4 = df.format(getSignB4());
 		String signA4 = df.format(getSignA4());
 		
@@ -371,7 +371,7 @@ public class PrinterVO {
 
 		if (VANUtil.systemLocale.equals("fr_FR")) {
 			colorB4 = colorB4.replace(',', '.');
-			coloA4 = coloA4.replace(',', '.');
+			colorA4 = colorA4.replace(',', '.');
 			signB4 = signB4.replace(',', '.');
 			signA4 = signA4.replace(',', '.');
 			singleColorB4 = singleColorB4.replace(',', '.');
@@ -388,7 +388,7 @@ public class PrinterVO {
 			
 		}
 
-		String[] returnDatas = { getPrinterName(), colorB4.equals("-1.0000") ? "" : colorB4, coloA4.equals("-1.0000") ? "" : coloA4,
+		String[] returnDatas = { getPrinterName(), colorB4.equals("-1.0000") ? "" : colorB4, colorA4.equals("-1.0000") ? "" : colorA4,
 				signB4.equals("-1.0000") ? "" : signB4, signA4.equals("-1.0000") ? "" : signA4, 
 				singleColorB4.equals("-1.0000") ? "" : singleColorB4, singleColorA4.equals("-1.0000") ? "" : singleColorA4,
 				highColorB4.equals("-1.0000") ? "" : highColorB4,
