@@ -29,7 +29,7 @@ public class AccountingVO implements Cloneable {
 	private String printerName;				// 打印機名
 	private int userNO;						// 用戶ID
 	private String userName;				// 用戶名
-	private String owenName;				// 拥有者名
+	private String ownerName;				// 拥有者名
 	private int groupNO;					// 群組ID
 	private String groupName;				// 群組名	
 	private int copyCount;					// 打印份數
@@ -253,15 +253,15 @@ public class AccountingVO implements Cloneable {
 	 * 獲得拥有者名
 	 * @return 拥有者名
 	 */
-	public String getOwenName() {
-		return owenName;
+	public String getOwnerName() {
+		return ownerName;
 	}
 	/**
 	 * 設定拥有者名
-	 * @param owenName 拥有者名
+	 * @param ownerName 拥有者名
 	 */
-	public void setOwenName(String owenName) {
-		this.owenName = owenName;
+	public void setOwnerName(String ownerName) {
+		this.ownerName = ownerName;
 	}
 	/**
 	 * 獲得群組ID

@@ -861,7 +861,7 @@ public class HsqlSQLMaker {
         strBuffer.append(")VALUES(");
         strBuffer.append(accountingVO.getPrinterID());
         strBuffer.append(",");
-        strBuffer.append(toSqlString(accountingVO.getOwenName()));
+        strBuffer.append(toSqlString(accountingVO.getOwnerName()));
         strBuffer.append(",");
         strBuffer.append(accountingVO.getGroupNO());
         strBuffer.append(",");
@@ -1622,7 +1622,7 @@ public class HsqlSQLMaker {
         strBuffer.append(",");
         strBuffer.append(toSqlDate(oneAccounting.getPrintEndDate()));
         strBuffer.append(",");
-        strBuffer.append(toSqlString(oneAccounting.getOwenName()));
+        strBuffer.append(toSqlString(oneAccounting.getOwnerName()));
         strBuffer.append(",");
         strBuffer.append(toSqlString(oneAccounting.getJobKind()));
         strBuffer.append(");");

@@ -111,9 +111,9 @@ public final class Source implements ISource {
 		}
 		if (nameList[3] != -1) {
 			if (string[nameList[3]] != null && string[nameList[3]].length() != 0) {
-				resultVO.setOwenName(string[nameList[3]]);
+				resultVO.setOwnerName(string[nameList[3]]);
 			} else {
-				resultVO.setOwenName(Setting.readProperties("account.name.null"));
+				resultVO.setOwnerName(Setting.readProperties("account.name.null"));
 			}
 		}
 		if (nameList[4] != -1 && !string[nameList[4]].equals("")) {
