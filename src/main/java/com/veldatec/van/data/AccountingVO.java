@@ -73,7 +73,7 @@ public class AccountingVO implements Cloneable {
 	private double highsingleColorA4;      //超長單色單色打印成本
 	private double staple;//入訂書釘
 	private String bank;//銀行
-	private String Pagination;
+	private String pagination;
 	private String jobStatus;
 	private int topPrintNumber;//最頂測打印image quality 參數
 	private int topMarkNumber;//最頂測打印定位孔位置參數
@@ -108,10 +108,10 @@ public class AccountingVO implements Cloneable {
 		this.jobStatus = jobStatus;
 	}
 	public String getPagination() {
-		return Pagination;
+		return pagination;
 	}
 	public void setPagination(String pagination) {
-		Pagination = pagination;
+		this.pagination = pagination;
 	}
 	public String getBank() {
 		return bank;
