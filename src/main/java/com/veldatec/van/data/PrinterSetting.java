@@ -78,10 +78,10 @@ public class PrinterSetting {
 	}
 	/**
 	 * 設定超大幅單色打印成本
-	 * @param singleColorB4 超大幅單色打印成本
+	 * @param highSingleColorB4 超大幅單色打印成本
 	 */
-	public void setHighSingleColorB4(double singleColorB4) {
-		this.highSingleColorB4 = singleColorB4;
+	public void setHighSingleColorB4(double highSingleColorB4) {
+		this.highSingleColorB4 = highSingleColorB4;
 	}
 	/**
 	 * 獲得大幅單色打印成本
@@ -106,10 +106,10 @@ public class PrinterSetting {
 	}
 	/**
 	 * 設定超大幅單色打印成本
-	 * @param signB4 超大幅單色打印成本
+	 * @param highSignB4 超大幅單色打印成本
 	 */
-	public void setHighSignB4(double signB4) {
-		this.highSignB4 = signB4;
+	public void setHighSignB4(double highSignB4) {
+		this.highSignB4 = highSignB4;
 	}
 	/**
 	 * 獲得大幅彩色打印成本
@@ -134,10 +134,10 @@ public class PrinterSetting {
 	}
 	/**
 	 * 設定超大幅彩色打印成本
-	 * @param colorB4 超大幅彩色打印成本
+	 * @param highColorB4 超大幅彩色打印成本
 	 */
-	public void setHighColorB4(double colorB4) {
-		this.highColorB4 = colorB4;
+	public void setHighColorB4(double highColorB4) {
+		this.highColorB4 = highColorB4;
 	}
 
 	public double getSingleColorA4() {
@@ -179,10 +179,10 @@ public class PrinterSetting {
 	}
 	/**
 	 * 設定超大幅單色打印成本
-	 * @param signA4 超大幅單色打印成本
+	 * @param highSignA4 超大幅單色打印成本
 	 */
-	public void setHighSignA4(double signA4) {
-		this.highSignA4 = signA4;
+	public void setHighSignA4(double highSignA4) {
+		this.highSignA4 = highSignA4;
 	}
 	/**
 	 * 獲得小幅彩色打印成本
@@ -207,10 +207,10 @@ public class PrinterSetting {
 	}
 	/**
 	 * 設定超大幅彩色打印成本
-	 * @param colorA4 超大幅彩色打印成本
+	 * @param highColorA4 超大幅彩色打印成本
 	 */
-	public void setHighColorA4(double colorA4) {
-		this.highColorA4 = colorA4;
+	public void setHighColorA4(double highColorA4) {
+		this.highColorA4 = highColorA4;
 	}
 	/**
 	 * 獲得入訂書釘成本
