@@ -109,43 +109,43 @@ public class FavoriteVO {
 	 */
 	public boolean equals(Object obj) {
 		if (obj instanceof FavoriteVO) {
-			FavoriteVO temp = (FavoriteVO) obj;
+			FavoriteVO other = (FavoriteVO) obj;
 			if (chartTitle == null) {
-				if (temp.getChartTitle() != null) {
+				if (other.getChartTitle() != null) {
 					return false;
 				}
-			} else if (!chartTitle.equals(temp.getChartTitle())) {
+			} else if (!chartTitle.equals(other.getChartTitle())) {
 				return false;
 			}
 			if (name == null) {
-				if (temp.getName() != null) {
+				if (other.getName() != null) {
 					return false;
 				}
-			} else if (!name.equals(temp.getName())) {
+			} else if (!name.equals(other.getName())) {
 				return false;
 			}
-			if (chartType != temp.getChartType()) {
+			if (chartType != other.getChartType()) {
 				return false;
 			}
-			if (dataLabel != temp.getDataLabel()) {
+			if (dataLabel != other.getDataLabel()) {
 				return false;
 			}
 			if (periodType == null) {
-				if (temp.getPeriodType() != null) {
+				if (other.getPeriodType() != null) {
 					return false;
 				}
-			} else if (!periodType.equals(temp.getPeriodType())) {
+			} else if (!periodType.equals(other.getPeriodType())) {
 				return false;
 			}
 			if (columnList != null) {
-				if (temp.getColumnList() == null) {
+				if (other.getColumnList() == null) {
 					return false;
 				} else {
-					if (columnList.length != temp.getColumnList().length) {
+					if (columnList.length != other.getColumnList().length) {
 						return false;
 					} else {
 						for (int i = 0; i < columnList.length; i++) {
-							if (!columnList[i].equals(temp.getColumnList()[i])) {
+							if (!columnList[i].equals(other.getColumnList()[i])) {
 								return false;
 							}
 						}
@@ -153,7 +153,7 @@ public class FavoriteVO {
 					}
 				}
 			} else {
-				if (temp.getColumnList() != null) {
+				if (other.getColumnList() != null) {
 					return false;
 				}
 			}
