@@ -388,7 +388,7 @@ public class PrinterVO {
 			
 		}
 
-		String[] returnDatas = { getPrinterName(), colorB4.equals("-1.0000") ? "" : colorB4, colorA4.equals("-1.0000") ? "" : colorA4,
+		return new String[] { getPrinterName(), colorB4.equals("-1.0000") ? "" : colorB4, colorA4.equals("-1.0000") ? "" : colorA4,
 				signB4.equals("-1.0000") ? "" : signB4, signA4.equals("-1.0000") ? "" : signA4, 
 				singleColorB4.equals("-1.0000") ? "" : singleColorB4, singleColorA4.equals("-1.0000") ? "" : singleColorA4,
 				highColorB4.equals("-1.0000") ? "" : highColorB4,
@@ -396,8 +396,6 @@ public class PrinterVO {
 				highSignB4.equals("-1.0000") ? "" : highSignB4, highSignA4.equals("-1.0000") ? "" : highSignA4,
 				highSingleColorB4.equals("-1.0000") ? "" : highSingleColorB4, highSingleColorA4.equals("-1.0000") ? "" : highSingleColorA4,
 				staple.equals("-1.0000") ? "" : staple, ink.equals("-1.0000") ? "" : ink, master.equals("-1.0000") ? "" : master };
-
-		return returnDatas;
 	}
 
 	public String[] getBasicData() {
@@ -409,15 +407,13 @@ public class PrinterVO {
 			strAccountDate = sdf.format(getAccountDate());
 		}
 
-		String returnDatas[] = { VANUtil.removeNull(getSerial()), VANUtil.removeNull(getMotelSerial()),
+		return new String[] { VANUtil.removeNull(getSerial()), VANUtil.removeNull(getMotelSerial()),
 				VANUtil.removeNull(getPrinterName()), VANUtil.removeNull(getIpAddress()),
 				VANUtil.removeNull(getConctrolName()), VANUtil.removeNull(getComment()),
 				isDirectMode() ? STATUS_ON : STATUS_OFF, isAutoStatus() ? STATUS_ON : STATUS_OFF,
 				VANUtil.removeNull(strAccountDate), VANUtil.removeNull(getGroupName1()),
 				VANUtil.removeNull(getGroupName2()), VANUtil.removeNull(getGroupName3()),
 				VANUtil.removeNull(getGroupName4()), VANUtil.removeNull(getGroupName5()) };
-
-		return returnDatas;
 	}
 
 }
