@@ -555,13 +555,13 @@ public class AccountingVO implements Cloneable {
 
 	public  Object clone(){
 
-		AccountingVO o = null;
+		AccountingVO copy = null;
 		try{
-			o = (AccountingVO)super.clone();
+			copy = (AccountingVO)super.clone();
 		}catch(CloneNotSupportedException e){
 			e.printStackTrace();
 		}
-		return o;
+		return copy;
 	}
 
 	public double getSingleColorA4() {
