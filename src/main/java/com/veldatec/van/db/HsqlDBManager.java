@@ -439,7 +439,7 @@ public class HsqlDBManager {
 
 	public boolean deleteCsvFile(String fileName, String model, int printerID) throws SQLException {
 		boolean bResult = false;
-		String strSql = HsqlSQLMaker.delectCsvFileSQL(fileName, printerID, model);
+		String strSql = HsqlSQLMaker.deleteCsvFileSQL(fileName, printerID, model);
 		bResult = mainDBInstance.executeUpdate(strSql);
 		return bResult;
 	}
@@ -645,7 +645,7 @@ public class HsqlDBManager {
 			String strSqlDropView	= "DROP VIEW accounting_view IF EXISTS;";
 			subDBInstance.executeUpdate(strSqlDropView);
 
-			String strSql				= HsqlSQLMaker.creatAccountingViewForHCSEN(printerSetting, titleFlags, printerID, ownerNames);
+			String strSql				= HsqlSQLMaker.createAccountingViewForHCSEN(printerSetting, titleFlags, printerID, ownerNames);
 			subDBInstance.executeUpdate(strSql);
 
 			strSql						= HsqlSQLMaker.selectAccountingSQLForHCSEN(titleFlags, printerID, userID, groupID, jobKind, startDate, endDate);

@@ -413,7 +413,7 @@ public class HsqlSQLMaker {
      * 
      * @return A SQL sentence.
      */
-    public static String delectCsvFileSQL(String fileName, int printerID,
+    public static String deleteCsvFileSQL(String fileName, int printerID,
             String model) {
         StringBuffer strBuffer = new StringBuffer();
         strBuffer.append("DELETE FROM accfile_table WHERE 1=1");
@@ -1166,7 +1166,7 @@ public class HsqlSQLMaker {
      * 
      * @return A SQL sentence.
      ******************************************************************************************************************/
-    public static String creatAccountingViewForHCSEN(
+    public static String createAccountingViewForHCSEN(
             PrinterSetting printerSetting, int[] titleFlags, int printerID,
             String[] ownerNames) {
         StringBuffer sqlBuffer = new StringBuffer();
