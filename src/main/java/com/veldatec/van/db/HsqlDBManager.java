@@ -146,7 +146,7 @@ public class HsqlDBManager {
 						accountCommandList.clear();
 					}
 				}
-				currentSubDb = getMaxSubDbName(printerID, month);
+				currentSubDb = getMaxSubDb(printerID, month);
 				if(subDBInstance == null){
 					subDBInstance = new HsqlDBExecution(currentSubDb.getName());
 				}else{
@@ -222,7 +222,7 @@ public class HsqlDBManager {
 
 		return mainDBInstance.executeUpdate(strSql);
 	}
-	private SubDBVO getMaxSubDbName(int printerID,int month) throws SQLException, IOException,InterruptedException {
+	private SubDBVO getMaxSubDb(int printerID,int month) throws SQLException, IOException,InterruptedException {
 
 		String strSql = HsqlSQLMaker.selectSubDbOfMaxIDByPrinter(printerID, month);
 
@@ -448,60 +448,60 @@ public class HsqlDBManager {
 		List resultList = null;
 		String strSqlUser		= HsqlSQLMaker.selectUserSQL(userID);
 
-		ResultSet resultSet1		= mainDBInstance.query(strSqlUser);
-		resultList 				= HsqlResultAnalysis.analyzeUserResult(resultSet1);
+		ResultSet resultSetUser		= mainDBInstance.query(strSqlUser);
+		resultList 				= HsqlResultAnalysis.analyzeUserResult(resultSetUser);
 
 		if(resultList != null  && resultList.size() > 0){
 			UserVO userVO				= null;
 			String strSqlRelation		= "";
-			ResultSet resultSet2		= null;
+			ResultSet resultSetRelation		= null;
 			int index					= 0;
 
 			for( int i = 0; i < resultList.size(); i++){
 				userVO = (UserVO)resultList.get(i);
 				strSqlRelation	= HsqlSQLMaker.selectUserRelationSQL(userVO.getUserID());
-				resultSet2		= mainDBInstance.query(strSqlRelation);
+				resultSetRelation		= mainDBInstance.query(strSqlRelation);
 				index		= 0;
 
-				if(resultSet2 != null){
-					while(resultSet2.next()){
+				if(resultSetRelation != null){
+					while(resultSetRelation.next()){
 						index++;
 						// fill up to 5 printer/group relations of the user
 						switch(index){
 						case 1:
-							userVO.setPrinterID1(resultSet2.getInt("PRINTER_ID"));
-							userVO.setPrinterName1(resultSet2.getString("PRINTER_NAME"));
-							userVO.setGroupID1(resultSet2.getInt("GROUP_ID"));
-							userVO.setGroupName1(resultSet2.getString("GROUP_NAME"));
-							userVO.setUserName1(resultSet2.getString("OWNER_NAME"));
+							userVO.setPrinterID1(resultSetRelation.getInt("PRINTER_ID"));
+							userVO.setPrinterName1(resultSetRelation.getString("PRINTER_NAME"));
+							userVO.setGroupID1(resultSetRelation.getInt("GROUP_ID"));
+							userVO.setGroupName1(resultSetRelation.getString("GROUP_NAME"));
+							userVO.setUserName1(resultSetRelation.getString("OWNER_NAME"));
 							break;
 						case 2:
-							userVO.setPrinterID2(resultSet2.getInt("PRINTER_ID"));
-							userVO.setPrinterName2(resultSet2.getString("PRINTER_NAME"));
-							userVO.setGroupID2(resultSet2.getInt("GROUP_ID"));
-							userVO.setGroupName2(resultSet2.getString("GROUP_NAME"));
-							userVO.setUserName2(resultSet2.getString("OWNER_NAME"));
+							userVO.setPrinterID2(resultSetRelation.getInt("PRINTER_ID"));
+							userVO.setPrinterName2(resultSetRelation.getString("PRINTER_NAME"));
+							userVO.setGroupID2(resultSetRelation.getInt("GROUP_ID"));
+							userVO.setGroupName2(resultSetRelation.getString("GROUP_NAME"));
+							userVO.setUserName2(resultSetRelation.getString("OWNER_NAME"));
 							break;
 						case 3:
-							userVO.setPrinterID3(resultSet2.getInt("PRINTER_ID"));
-							userVO.setPrinterName3(resultSet2.getString("PRINTER_NAME"));
-							userVO.setGroupID3(resultSet2.getInt("GROUP_ID"));
-							userVO.setGroupName3(resultSet2.getString("GROUP_NAME"));
-							userVO.setUserName3(resultSet2.getString("OWNER_NAME"));
+							userVO.setPrinterID3(resultSetRelation.getInt("PRINTER_ID"));
+							userVO.setPrinterName3(resultSetRelation.getString("PRINTER_NAME"));
+							userVO.setGroupID3(resultSetRelation.getInt("GROUP_ID"));
+							userVO.setGroupName3(resultSetRelation.getString("GROUP_NAME"));
+							userVO.setUserName3(resultSetRelation.getString("OWNER_NAME"));
 							break;
 						case 4:
-							userVO.setPrinterID4(resultSet2.getInt("PRINTER_ID"));
-							userVO.setPrinterName4(resultSet2.getString("PRINTER_NAME"));
-							userVO.setGroupID4(resultSet2.getInt("GROUP_ID"));
-							userVO.setGroupName4(resultSet2.getString("GROUP_NAME"));
-							userVO.setUserName4(resultSet2.getString("OWNER_NAME"));
+							userVO.setPrinterID4(resultSetRelation.getInt("PRINTER_ID"));
+							userVO.setPrinterName4(resultSetRelation.getString("PRINTER_NAME"));
+							userVO.setGroupID4(resultSetRelation.getInt("GROUP_ID"));
+							userVO.setGroupName4(resultSetRelation.getString("GROUP_NAME"));
+							userVO.setUserName4(resultSetRelation.getString("OWNER_NAME"));
 							break;
 						case 5:
-							userVO.setPrinterID5(resultSet2.getInt("PRINTER_ID"));
-							userVO.setPrinterName5(resultSet2.getString("PRINTER_NAME"));
-							userVO.setGroupID5(resultSet2.getInt("GROUP_ID"));
-							userVO.setGroupName5(resultSet2.getString("GROUP_NAME"));
-							userVO.setUserName5(resultSet2.getString("OWNER_NAME"));
+							userVO.setPrinterID5(resultSetRelation.getInt("PRINTER_ID"));
+							userVO.setPrinterName5(resultSetRelation.getString("PRINTER_NAME"));
+							userVO.setGroupID5(resultSetRelation.getInt("GROUP_ID"));
+							userVO.setGroupName5(resultSetRelation.getString("GROUP_NAME"));
+							userVO.setUserName5(resultSetRelation.getString("OWNER_NAME"));
 							break;
 						}
 					}
@@ -827,11 +827,11 @@ public class HsqlDBManager {
 		ResultSet resultSet 						= mainDBInstance.query(strSql);
 		count												= HsqlResultAnalysis.analyzeResultForCount(resultSet);
 
-		// load all records in rounds of at most _MAX_LOAD_RECORD_ records
+		// load all records in rounds of at most MAX_LOAD_RECORD records
 		for(int i=0, sumToLoad=0; count > 0; count-=sumToLoad, i+=sumToLoad){
 			sumToLoad								= count;
-			if(sumToLoad > _MAX_LOAD_RECORD_){
-				sumToLoad							= _MAX_LOAD_RECORD_;
+			if(sumToLoad > MAX_LOAD_RECORD){
+				sumToLoad							= MAX_LOAD_RECORD;
 			}
 			
 			strSql									= HsqlSQLMaker.selectJobInfoOfAccountingSQL(printerID, i, sumToLoad);
@@ -852,5 +852,5 @@ public class HsqlDBManager {
 
 	private String homeDbDir					= System.getProperty("user.home") + File.separator + "AccountingToolLite" + File.separator + "db" + File.separator;
 
-	private int _MAX_LOAD_RECORD_ 				= 2500000;	// max record to load per round
+	private static final int MAX_LOAD_RECORD 		= 2500000;	// max record to load per round
 }
