@@ -151,8 +151,8 @@ public class HsqlResultAnalysis {
         return listPrinterVO;
     }
 
-    public static void analyzeAccountingResultForCAN(Map result, ResultSet rs, int printerID, int[] folderCount,
-            Map listPrinterUserGroup) throws SQLException {
+    public static void analyzeAccountingResultForCAN(Map result, ResultSet rs, int printerID, int[] titleFlags,
+            Map mapPrinterUserGroup) throws SQLException {
         if (rs == null) {
             return;
         }
@@ -164,8 +164,8 @@ public class HsqlResultAnalysis {
                 ownerName = "-";
                 userName = "-";
             } else {
-                if (!listPrinterUserGroup.containsKey(ownerName)) continue;
-                PrinterUserGroupVO groupVO = (PrinterUserGroupVO) listPrinterUserGroup
+                if (!mapPrinterUserGroup.containsKey(ownerName)) continue;
+                PrinterUserGroupVO groupVO = (PrinterUserGroupVO) mapPrinterUserGroup
                         .get(ownerName);
                 userName = String.valueOf(groupVO.getUserId());
                 groupName = String.valueOf(groupVO.getGroupId());
@@ -175,7 +175,7 @@ public class HsqlResultAnalysis {
             if (result.containsKey(userName + "," + groupName)) {
                 ar = (AccountResult) result.get(userName + "," + groupName);
             } else {
-                PrinterUserGroupVO groupVO = (PrinterUserGroupVO) listPrinterUserGroup
+                PrinterUserGroupVO groupVO = (PrinterUserGroupVO) mapPrinterUserGroup
                         .get(ownerName);
                 ar = new AccountResult();
                 ar.setPrinterId(printerID);
@@ -190,8 +190,8 @@ public class HsqlResultAnalysis {
             ar.addMcNow(rs.getLong("master_now"));
 
             // 機種ごとのCount設定
-            for (int i = 0; i < folderCount.length; i++) {
-                switch (folderCount[i]) {
+            for (int i = 0; i < titleFlags.length; i++) {
+                switch (titleFlags[i]) {
                 case 4:
                     ar.addDuplexCount(rs.getLong("duplex_count"));
                     break;
@@ -220,8 +220,8 @@ public class HsqlResultAnalysis {
 
     }
 
-    public static void analyzeAccountingResultForHCSEN(Map result, ResultSet rs, int printerID, int[] folderCount,
-            Map listPrinterUserGroup) throws SQLException {
+    public static void analyzeAccountingResultForHCSEN(Map result, ResultSet rs, int printerID, int[] titleFlags,
+            Map mapPrinterUserGroup) throws SQLException {
         if (rs == null) {
             return;
         }
@@ -229,11 +229,11 @@ public class HsqlResultAnalysis {
             String ownerName = rs.getString("owner_name");
             String userName = null;
             String groupName = "";
-            if (!listPrinterUserGroup.containsKey(ownerName)) {
+            if (!mapPrinterUserGroup.containsKey(ownerName)) {
                 ownerName = "-";
                 userName = "-";
             } else {
-                PrinterUserGroupVO pug = (PrinterUserGroupVO) listPrinterUserGroup
+                PrinterUserGroupVO pug = (PrinterUserGroupVO) mapPrinterUserGroup
                         .get(ownerName);
                 userName = String.valueOf(pug.getUserId());
                 groupName = String.valueOf(pug.getGroupId());
@@ -243,7 +243,7 @@ public class HsqlResultAnalysis {
             if (result.containsKey(userName + "," + groupName)) {
                 ar = (AccountResult) result.get(userName + "," + groupName);
             } else {
-                PrinterUserGroupVO pug = (PrinterUserGroupVO) listPrinterUserGroup
+                PrinterUserGroupVO pug = (PrinterUserGroupVO) mapPrinterUserGroup
                         .get(ownerName);
                 ar = new AccountResult();
                 ar.setPrinterId(printerID);
@@ -258,8 +258,8 @@ public class HsqlResultAnalysis {
             ar.addPrintCount(rs.getLong("print_count"));
 
             // 機種ごとのCount設定
-            for (int i = 0; i < folderCount.length; i++) {
-                switch (folderCount[i]) {
+            for (int i = 0; i < titleFlags.length; i++) {
+                switch (titleFlags[i]) {
                 case 4:
                     ar.addDuplexCount(rs.getLong("duplex_count"));
                     break;
@@ -446,20 +446,20 @@ public class HsqlResultAnalysis {
         return (String[]) subdbName.toArray(new String[subdbName.size()]);
     }
 
-    public static Map analyzePrinterUserGroup(ResultSet rs, boolean isHalf) throws SQLException {
-        Map listPrinterUserGroup = new LinkedHashMap();
+    public static Map analyzePrinterUserGroup(ResultSet rs, boolean isFiltered) throws SQLException {
+        Map mapPrinterUserGroup = new LinkedHashMap();
         if (rs == null) {
-            return listPrinterUserGroup;
+            return mapPrinterUserGroup;
         }
         String printerName = null;
         int printerID = 0;
-        boolean isExit = false;
+        boolean hasNoOwnerEntry = false;
         while (rs.next()) {
             String ownerName = rs.getString("owner_name");
             int groupId = rs.getInt("group_id");
             int userId = rs.getInt("user_id");
             if (ownerName == null || ownerName.length() == 0) {
-                isExit = true;
+                hasNoOwnerEntry = true;
                 ownerName = "-";
                 groupId = -1;
                 userId = -1;
@@ -476,10 +476,10 @@ public class HsqlResultAnalysis {
             groupVO.setUserName(rs.getString("user_name"));
             groupVO.setTopPrintNumber(rs.getInt("top_print_number"));
             groupVO.setTopMarkNumber(rs.getInt("top_mark_number"));
-            listPrinterUserGroup.put(ownerName, groupVO);
+            mapPrinterUserGroup.put(ownerName, groupVO);
         }
-        if (isHalf || isExit) {
-            return listPrinterUserGroup;
+        if (isFiltered || hasNoOwnerEntry) {
+            return mapPrinterUserGroup;
         }
         // 所有者なしのエントリを追加する
         PrinterUserGroupVO groupVO = new PrinterUserGroupVO();
@@ -488,8 +488,8 @@ public class HsqlResultAnalysis {
         groupVO.setOwnerName("-");
         groupVO.setGroupId(-1);
         groupVO.setUserId(-1);
-        listPrinterUserGroup.put("-", groupVO);
-        return listPrinterUserGroup;
+        mapPrinterUserGroup.put("-", groupVO);
+        return mapPrinterUserGroup;
     }
 
     public static TreeSet analyzeAccountingResultForJobInfo(ResultSet rs) throws SQLException {
@@ -504,8 +504,7 @@ public class HsqlResultAnalysis {
             int jobId = 0;
             if (rs.getString("job_id") != null && rs.getString("job_id").length() > 0)
                 jobId = Integer.parseInt(rs.getString("job_id"));
-            String tempkey = String.valueOf(Long.parseLong(date) * 10000 + jobId);
-            listKey.add(tempkey);
+            listKey.add(String.valueOf(Long.parseLong(date) * 10000 + jobId));
         }
         return listKey;
     }
