@@ -93,9 +93,8 @@ public class HsqlAliasFunction
 		
 		if( paperType != null)
 	    {
-			String strPaperType = paperType;
-	        if( strPaperType.equals("Standard paper") ||
-	            strPaperType.equals("Plain (premium)") )
+	        if( paperType.equals("Standard paper") ||
+	            paperType.equals("Plain (premium)") )
 	        {
 	            // standard
 	        	dResult = b4_count * b4_charge
@@ -149,19 +148,16 @@ public class HsqlAliasFunction
 			return 0;
 		}
 
-		String layoutLower = layout;
-		String impositionLower = imposition;
-
-		if (impositionLower.equals("Off")
-				&& layoutLower.equals("Simplex")) {
+		if (imposition.equals("Off")
+				&& layout.equals("Simplex")) {
 			return 0;
 		}
 
 		long dResult = 0;
 		long dupCutCount = page_count * output_volume - printCount(print_count, page_count, layout);
-		boolean isDuplex = layoutLower.equals("Duplex");
-		boolean isNup = impositionLower.equals("Multi-up(Multi page)") || impositionLower.equals("Multi-up(Multi-page)");
-		boolean isBooklet=impositionLower.equals("Booklet");
+		boolean isDuplex = layout.equals("Duplex");
+		boolean isNup = imposition.equals("Multi-up(Multi page)") || imposition.equals("Multi-up(Multi-page)");
+		boolean isBooklet=imposition.equals("Booklet");
 		
 		switch (savedPapersItem){
 			case 1: 
@@ -293,7 +289,7 @@ public class HsqlAliasFunction
 		if (color == null)
 			return dResult;
 				
-		boolean isColor = (color.equals("4")) ? true : false;
+		boolean isColor = color.equals("4");
 		if( isColor ) {
 			dResult = print_count * color_a4_charge;
 		} else {
@@ -307,14 +303,13 @@ public class HsqlAliasFunction
 		if(print_count <= 0 || page_count <=1 || layout == null)
 			return 0;
 		
-		String layoutLower = layout;
-		if (layoutLower.equals("Simplex"))
+		if (layout.equals("Simplex"))
 			return 0;
 		
 		long dResult = 0;
 		
 		long dupCutCount = page_count * output_volume - print_count;
-		boolean isDuplex = layoutLower.equals("Duplex");
+		boolean isDuplex = layout.equals("Duplex");
 		
 		switch (savedPapersItem){
 			case 1:
