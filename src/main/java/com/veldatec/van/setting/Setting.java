@@ -276,10 +276,10 @@ public class Setting {
 		}
 
 		//表示項目名のwidth
-		String loadwitdh = prop.getProperty("itemWidth");
-		if (loadwitdh != null && loadwitdh.length() != 0) {
+		String loadWidth = prop.getProperty("itemWidth");
+		if (loadWidth != null && loadWidth.length() != 0) {
 
-			String[] widthstr = loadwitdh.split("-");
+			String[] widthstr = loadWidth.split("-");
 			int[] widths = new int[widthstr.length];
 			for (int i = 0; i < widths.length; i++) {
 				widths[i] = Integer.parseInt(widthstr[i]);
@@ -298,17 +298,17 @@ public class Setting {
 								.append(File.separator)
 								.append("AccountingToolLite")
 								.toString();
-			File temp1 = new File(saveFolder);
-			if(!temp1.exists()){
-				temp1.mkdirs();
+			File appFolder = new File(saveFolder);
+			if(!appFolder.exists()){
+				appFolder.mkdirs();
 			}
-			File temp2 = new File(new StringBuilder(saveFolder)
+			File dataFolder = new File(new StringBuilder(saveFolder)
 										.append(File.separator)
 										.append("Data").toString());
-			if(!temp2.exists()){
-				temp2.mkdirs();
+			if(!dataFolder.exists()){
+				dataFolder.mkdirs();
 			}
-			saveFolder = temp2.getAbsolutePath();
+			saveFolder = dataFolder.getAbsolutePath();
 		}
 		service.setSaveFolder(saveFolder);
 		//帳票出力時のフォルダパス名
@@ -530,17 +530,17 @@ public class Setting {
 		}
 
 		FavoriteVO favor = service.getOldFavor();
-		String favorName = "", faovrTitle="", favorType="", favorLabel="";
+		String favorName = "", favorTitle="", favorType="", favorLabel="";
 		if(favor!=null){
 			favorName = favor.getName();
-			faovrTitle = favor.getChartTitle();
+			favorTitle = favor.getChartTitle();
 			favorType = String.valueOf(favor.getChartType());
 			favorLabel = String.valueOf(favor.getDataLabel());
 		}
 		prop.setProperty("favoriteName", favorName==null? "" : favorName);
 		prop.setProperty("favoriteKind1", favorType==null? "" : favorType);
 		prop.setProperty("favoriteKind2", favorLabel==null? "" : favorLabel);
-		prop.setProperty("favoriteTitle", faovrTitle==null? "" : faovrTitle);
+		prop.setProperty("favoriteTitle", favorTitle==null? "" : favorTitle);
 		prop.setProperty("favorchecked", service.isFavorChecked() ? "true" : "false");
 
 		//お気に入りパターン
@@ -618,14 +618,14 @@ public class Setting {
 		}
 	}
 
-	private static synchronized void storeToXML(Properties property, OutputStream outputStream, String s) throws IOException
+	private static synchronized void storeToXML(Properties property, OutputStream outputStream, String comment) throws IOException
 	{
         if(outputStream == null)
             throw new NullPointerException();
-        save(property, outputStream, s, "UTF-16");
+        save(property, outputStream, comment, "UTF-16");
     }
 
-	private static void save(Properties properties, OutputStream outputStream, String comment, String s) throws IOException{
+	private static void save(Properties properties, OutputStream outputStream, String comment, String encoding) throws IOException{
 
         DocumentBuilderFactory documentbuilderfactory = DocumentBuilderFactory.newInstance();
         DocumentBuilder documentbuilder = null;
@@ -637,22 +637,22 @@ public class Setting {
         Element element = (Element)document.appendChild(document.createElement("properties"));
         if(comment != null)
         {
-            Element element1 = (Element)element.appendChild(document.createElement("comment"));
-            element1.appendChild(document.createTextNode(comment));
+            Element commentElement = (Element)element.appendChild(document.createElement("comment"));
+            commentElement.appendChild(document.createTextNode(comment));
         }
         Set set = properties.keySet();
         for(Iterator iterator = set.iterator(); iterator.hasNext();)
         {
             String key = (String)iterator.next();
-            Element element2 = (Element)element.appendChild(document.createElement("entry"));
-            element2.setAttribute("key", key);
-            element2.appendChild(document.createTextNode(properties.getProperty(key)));
+            Element entryElement = (Element)element.appendChild(document.createElement("entry"));
+            entryElement.setAttribute("key", key);
+            entryElement.appendChild(document.createTextNode(properties.getProperty(key)));
         }
 
-        emitDocument(document, outputStream, s);
+        emitDocument(document, outputStream, encoding);
     }
 
-	private static void emitDocument(Document document, OutputStream outputStream, String s) throws IOException
+	private static void emitDocument(Document document, OutputStream outputStream, String encoding) throws IOException
     {
         TransformerFactory transformerfactory = TransformerFactory.newInstance();
         Transformer transformer = null;
@@ -661,7 +661,7 @@ public class Setting {
 			transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, "http://java.sun.com/dtd/properties.dtd");
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			transformer.setOutputProperty(OutputKeys.METHOD, "xml");
-			transformer.setOutputProperty(OutputKeys.ENCODING, s);
+			transformer.setOutputProperty(OutputKeys.ENCODING, encoding);
 		} catch (Exception e) {
 		}
         DOMSource domsource = new DOMSource(document);
@@ -681,9 +681,9 @@ public class Setting {
 
 	private static class Resolver implements EntityResolver{
 
-		public InputSource resolveEntity(String s, String s2) throws SAXException{
+		public InputSource resolveEntity(String publicId, String systemId) throws SAXException{
 
-			if(s2.equals("http://java.sun.com/dtd/properties.dtd")){
+			if(systemId.equals("http://java.sun.com/dtd/properties.dtd")){
 				StringReader stringreader = new StringReader("<?xml version=\"1.0\" encoding=\"UTF-16\"?><!-- DTD for properties --><!ELEMENT properties ( comment?, entry* ) ><!ATTLIST properties version CDATA #FIXED \"1.0\"><!ELEMENT comment (#PCDATA) ><!ELEMENT entry (#PCDATA) ><!ATTLIST entry  key CDATA #REQUIRED>");
 				InputSource inputsource = new InputSource(stringreader);
 				inputsource.setSystemId("http://java.sun.com/dtd/properties.dtd");
