@@ -219,9 +219,8 @@ public class HsqlSQLMaker {
      */
     public static List updateUserAllSQL(UserVO userVO) {
         List commandList = new ArrayList();
-        commandList.add(new StringBuilder()
-                .append("DELETE FROM user_pgo_table WHERE fk_user_id=")
-                .append(userVO.getUserID()).append(";").toString());
+        commandList.add("DELETE FROM user_pgo_table WHERE fk_user_id="
+                + userVO.getUserID() + ";");
         if (!(userVO.getUserName1() == null || userVO.getUserName1().length() == 0)) {
             StringBuffer str = new StringBuffer();
             str.append("INSERT INTO user_pgo_table");
@@ -277,8 +276,8 @@ public class HsqlSQLMaker {
                 str.append(",");
                 str.append(userVO.getGroupID3());
             }
-            str.append(new StringBuilder().append(",'").append(
-                    userVO.getUserName3().replaceAll("'", "''")).toString());
+            str.append(",'");
+            str.append(userVO.getUserName3().replaceAll("'", "''"));
             str.append("');");
             commandList.add(str.toString());
         }
@@ -727,9 +726,7 @@ public class HsqlSQLMaker {
      **************************************************************************/
     public static String deleteUserByIDSQL(int userID) {
         if (userID != -1) {
-            return new StringBuilder().append(
-                    "DELETE FROM USER_TABLE WHERE USER_ID=").append(userID)
-                    .append(";").toString();
+            return "DELETE FROM USER_TABLE WHERE USER_ID=" + userID + ";";
         }
         return null;
     }
@@ -813,7 +810,7 @@ public class HsqlSQLMaker {
     public static String selectUserNameByIDSQL(int display, int printerID,
             int groupID, boolean isSENOnly) {
         StringBuffer strBuffer = new StringBuffer();
-        strBuffer.append("SELECT" + " USER_ID");
+        strBuffer.append("SELECT USER_ID");
         strBuffer.append(displayItemString(display));
         strBuffer.append(" FROM USER_TABLE u WHERE 1=1");
         if (printerID > 0 || groupID > 0 || isSENOnly) {
@@ -1459,9 +1456,7 @@ public class HsqlSQLMaker {
             if (loca > -1) {
                 object = object.replaceAll("'", "''");
             }
-            object = new StringBuilder().append("'").append(object).append("'")
-                    .toString();
-            return object;
+            return "'" + object + "'";
         }
         return null;
     }
@@ -1479,9 +1474,7 @@ public class HsqlSQLMaker {
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
-        String datestr = new StringBuilder().append("'")
-                .append(dateFormat.format(date)).append("'").toString();
-        return datestr;
+        return "'" + dateFormat.format(date) + "'";
     }
 
     /**
