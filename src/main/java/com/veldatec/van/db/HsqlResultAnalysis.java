@@ -165,22 +165,22 @@ public class HsqlResultAnalysis {
                 userName = "-";
             } else {
                 if (!mapPrinterUserGroup.containsKey(ownerName)) continue;
-                PrinterUserGroupVO groupVO = (PrinterUserGroupVO) mapPrinterUserGroup
+                PrinterUserGroupVO pug = (PrinterUserGroupVO) mapPrinterUserGroup
                         .get(ownerName);
-                userName = String.valueOf(groupVO.getUserId());
-                groupName = String.valueOf(groupVO.getGroupId());
+                userName = String.valueOf(pug.getUserId());
+                groupName = String.valueOf(pug.getGroupId());
             }
 
             AccountResult ar = null;
             if (result.containsKey(userName + "," + groupName)) {
                 ar = (AccountResult) result.get(userName + "," + groupName);
             } else {
-                PrinterUserGroupVO groupVO = (PrinterUserGroupVO) mapPrinterUserGroup
+                PrinterUserGroupVO pug = (PrinterUserGroupVO) mapPrinterUserGroup
                         .get(ownerName);
                 ar = new AccountResult();
                 ar.setPrinterId(printerID);
                 ar.setUserName(userName);
-                ar.setPrinterUserGroupInfo(groupVO);
+                ar.setPrinterUserGroupInfo(pug);
                 result.put(userName + "," + groupName, ar);
             }
 

@@ -1450,10 +1450,10 @@ public class HsqlSQLMaker {
      **************************************************************************/
     private static String toSqlString(String object) {
         if (object != null && object.trim().length() != 0) {
-            int loca = -1;
+            int quoteIndex = -1;
             // check"'"
-            loca = object.indexOf("'");
-            if (loca > -1) {
+            quoteIndex = object.indexOf("'");
+            if (quoteIndex > -1) {
                 object = object.replaceAll("'", "''");
             }
             return "'" + object + "'";
