@@ -336,11 +336,11 @@ public class Setting {
 		if(favorlist!=null && favorlist.length() != 0){
 			CSVHandler handler = new CSVHandler();
 			Parser.parse(';', favorlist, handler);
-			String[] arrays = handler.getRecords()[0];
+			String[] favorStrings = handler.getRecords()[0];
 
-			for(int i=0; i<arrays.length; i++){
+			for(int i=0; i<favorStrings.length; i++){
 
-				String strFavor = arrays[i];
+				String strFavor = favorStrings[i];
 				if(strFavor==null || strFavor.length() ==0){
 					continue;
 				}
