@@ -554,9 +554,9 @@ public class LoginDlg extends Observable implements Observer {
 		final Button btnPrinterDelete = widgetacc.button(grpPrinterTable, 140, 195, 60, 20, SWT.NULL);
 		btnPrinterDelete.setEnabled(false);	
 	
-		final Button btnPrinterLogin = widgetacc.button(cmpPrinterLogin, 340, 370, 60, 20, 0);
+		final Button btnPrinterLogin = widgetacc.button(cmpPrinterLogin, 340, 370, 60, 20, SWT.NONE);
 
-		final Button btnPrinterReset = widgetacc.button(cmpPrinterLogin, 435, 370, 60, 20, 0);
+		final Button btnPrinterReset = widgetacc.button(cmpPrinterLogin, 435, 370, 60, 20, SWT.NONE);
 
 		final Button btnAccountDirectData = widgetacc.button(grpPrinterRecord, 5, 15, 223, 20, SWT.CHECK | SWT.NULL);
 		btnAccountDirectData.setText(Setting.readProperties("printer.grp3.btn1"));
@@ -567,7 +567,7 @@ public class LoginDlg extends Observable implements Observer {
 		final Button btnAccountAutomatic = widgetacc.button(grpPrinterRecord, 5, 80, 233, 20, SWT.CHECK | SWT.NULL);
 		btnAccountAutomatic.setText(Setting.readProperties("printer.grp3.btn2"));
 
-		final Label lblBsaicDestination = widgetacc.label(grpPrinterBasic, 30, 100, 142, 20, 0);
+		final Label lblBsaicDestination = widgetacc.label(grpPrinterBasic, 30, 100, 142, 20, SWT.NONE);
 		lblBsaicDestination.setText(Setting.readProperties("printer.grp2.label8"));
 		
 		final Text textAccountSavePath = widgetacc.text(grpPrinterBasic, 20, 120, 278, 20, SWT.READ_ONLY | SWT.BORDER);
@@ -578,32 +578,32 @@ public class LoginDlg extends Observable implements Observer {
 		final Label lblAcquisitionDate = widgetacc.label(grpPrinterRecord, 5, 100, 120, 20, SWT.CENTER);
 		lblAcquisitionDate.setText(sPrinterTab[9]);
 		
-		final Label lblPassword = widgetacc.label(grpPrinterRecord, 20, 62, 140, 20, 0);
+		final Label lblPassword = widgetacc.label(grpPrinterRecord, 20, 62, 140, 20, SWT.NONE);
 		lblPassword.setText(Setting.readProperties("printer.grp3.label2"));
 
-		final Label lblFtpLogin = widgetacc.label(grpPrinterRecord, 15, 40, 140, 20, 0);
+		final Label lblFtpLogin = widgetacc.label(grpPrinterRecord, 15, 40, 140, 20, SWT.NONE);
 		lblFtpLogin.setText(Setting.readProperties("printer.grp3.label1"));		
 
-		final Label lblAccountDate = widgetacc.label(grpPrinterRecord, 125, 100, 100, 20, 0);
-		final Label labelSeries = widgetacc.label(grpPrinterBasic, 5, 15, 135, 15, 0);
+		final Label lblAccountDate = widgetacc.label(grpPrinterRecord, 125, 100, 100, 20, SWT.NONE);
+		final Label labelSeries = widgetacc.label(grpPrinterBasic, 5, 15, 135, 15, SWT.NONE);
 		labelSeries.setText(Setting.readProperties("printer.grp2.labelSeries"));
 		final Combo comboSeries = widgetacc.combo(grpPrinterBasic, 5, 30, 250, 20, SWT.READ_ONLY);
 
-		final Label lblBasicModel = widgetacc.label(grpPrinterBasic, 5, 60, 135, 15, 0);
+		final Label lblBasicModel = widgetacc.label(grpPrinterBasic, 5, 60, 135, 15, SWT.NONE);
 		lblBasicModel.setText(Setting.readProperties("printer.grp2.label7"));
 		final Combo cmbBasicModel = widgetacc.combo(grpPrinterBasic, 5, 75, 250, 20, SWT.READ_ONLY);
 
-		final Label lblPrinterName = widgetacc.label(grpPrinterBasic, 10, 158, 95, 20, 0);
+		final Label lblPrinterName = widgetacc.label(grpPrinterBasic, 10, 158, 95, 20, SWT.NONE);
 		lblPrinterName.setText(sPrinterTab[3] + sPrinterTab[0]);
 		
 		final Text textPrinterName = widgetacc.text(grpPrinterBasic, 110, 155, 188, 20, SWT.BORDER);
 		textPrinterName.setFocus();
 
-		final Label lblRIPName = widgetacc.label(grpPrinterBasic, 10, 183, 95, 20, 0);
+		final Label lblRIPName = widgetacc.label(grpPrinterBasic, 10, 183, 95, 20, SWT.NONE);
 		lblRIPName.setText(sPrinterTab[5] + sPrinterTab[0]);
 		final Text textRIPName = widgetacc.text(grpPrinterBasic, 110, 180, 188, 20, SWT.BORDER);
 		
-		final Label lblComment = widgetacc.label(grpPrinterBasic, 10, 208, 95, 20, 0);
+		final Label lblComment = widgetacc.label(grpPrinterBasic, 10, 208, 95, 20, SWT.NONE);
 		lblComment.setText(sPrinterTab[6] + sPrinterTab[0]);
 		final Text textComment = widgetacc.text(grpPrinterBasic, 110, 205, 188, 20, SWT.BORDER);
 
@@ -1310,7 +1310,7 @@ public class LoginDlg extends Observable implements Observer {
 				String printerKind = null;
 				String itemPrinterKind = null;
 				int selectIndex2 = -1;
-				int status=128;
+				int status=SWT.NO;
 				if(flag == true){
 					update = true;
 					if (printers != null){
@@ -2049,7 +2049,7 @@ public class LoginDlg extends Observable implements Observer {
 				boolean isFail = false;
 				boolean exsite = false;
 				boolean update = false;
-				int status = 128;
+				int status = SWT.NO;
 				int selectIndex = -1;
 				if (flag) {
 					update = true;
@@ -2371,7 +2371,7 @@ public class LoginDlg extends Observable implements Observer {
 
 	private void creatUserLoginShell() {
 
-		cmpUserLogin = widgetacc.comp(shellLogin, 0, 0, 569, 394, 0);
+		cmpUserLogin = widgetacc.comp(shellLogin, 0, 0, 569, 394, SWT.NONE);
 		shellLogin.setText(Setting.readProperties("allset.text"));
 
 			String locale = Constants.locale.toString();
@@ -2394,13 +2394,13 @@ public class LoginDlg extends Observable implements Observer {
 			Label lblUserSeparator = new Label(cmpUserLogin, SWT.SEPARATOR);
 			lblUserSeparator.setBounds(270, 25, 10, 190);
 			
-			Group grpUserBasic = widgetacc.group(cmpUserLogin, 285, 25, 270, 190, 0);
+			Group grpUserBasic = widgetacc.group(cmpUserLogin, 285, 25, 270, 190, SWT.NONE);
 			grpUserBasic.setText(Setting.readProperties("user.grp2.title"));
 
-			Group grpUserLinkToGroups = widgetacc.group(cmpUserLogin, 20, 220, 535, 145, 0);
+			Group grpUserLinkToGroups = widgetacc.group(cmpUserLogin, 20, 220, 535, 145, SWT.NONE);
 			grpUserLinkToGroups.setText(Setting.readProperties("user.grp3.title"));
 			
-			Composite composite = widgetacc.comp(grpUserBasic, 5, 29, 20, 110, 0);
+			Composite composite = widgetacc.comp(grpUserBasic, 5, 29, 20, 110, SWT.NONE);
 			
 			Text textUserNo = widgetacc.text(grpUserBasic, 130, 33, 130, 20, SWT.BORDER);
 
@@ -2426,8 +2426,8 @@ public class LoginDlg extends Observable implements Observer {
 			Combo cmbGroup4 = widgetacc.combo(grpUserLinkToGroups, 435, 90, 90, 20, SWT.READ_ONLY);
 			Combo cmbGroup5 = widgetacc.combo(grpUserLinkToGroups, 435, 115, 90, 20, SWT.READ_ONLY);
 			
-			Button btnUserLogin = widgetacc.button(cmpUserLogin, 340, 370, 60, 20, 0);
-			Button btnUserCancel = widgetacc.button(cmpUserLogin, 430, 370, 60, 20, 0);
+			Button btnUserLogin = widgetacc.button(cmpUserLogin, 340, 370, 60, 20, SWT.NONE);
+			Button btnUserCancel = widgetacc.button(cmpUserLogin, 430, 370, 60, 20, SWT.NONE);
 			
 			Label lblUserTitle = widgetacc.label(cmpUserLogin, 195, 7, 170, 15, SWT.CENTER);
 			lblUserTitle.setText(Setting.readProperties("user.title"));
@@ -2891,13 +2891,13 @@ public class LoginDlg extends Observable implements Observer {
 			lblUser5.setText(sUserTab[21] + sUserTab[0]);
 			
 			// 他のハンドル設定 ユーザ登録ショーを作り
-			Group grpUserTable = widgetacc.group(cmpUserLogin, 20, 25, 240, 190, 0);
+			Group grpUserTable = widgetacc.group(cmpUserLogin, 20, 25, 240, 190, SWT.NONE);
 			grpUserTable.setText(Setting.readProperties("user.grp1.title"));
 			
 			final Table tabUser = widgetacc.table(grpUserTable, 10, 20, 220, 140, SWT.BORDER | SWT.FULL_SELECTION);
-			final Button btnUserEdit = widgetacc.button(grpUserTable, 10, 165, 50, 20, 0);
+			final Button btnUserEdit = widgetacc.button(grpUserTable, 10, 165, 50, 20, SWT.NONE);
 			btnUserEdit.setEnabled(false);
-			final Button btnUserDelete = widgetacc.button(grpUserTable, 62, 165, 50, 20, 0);
+			final Button btnUserDelete = widgetacc.button(grpUserTable, 62, 165, 50, 20, SWT.NONE);
 			btnUserDelete.setEnabled(false);
 
 			
@@ -3310,11 +3310,11 @@ public class LoginDlg extends Observable implements Observer {
 			});
 			btnUserDelete.setText(Setting.readProperties("allset.btn.delete"));
 			
-			final Button btnUserExport = widgetacc.button(grpUserTable, 118, 165, 55, 20, 0);
+			final Button btnUserExport = widgetacc.button(grpUserTable, 118, 165, 55, 20, SWT.NONE);
 			// ユーザ登録CSVフアイルの出力処理メソットをコールする。
 			btnUserExport.setText(Setting.readProperties("user.grp1.btn3"));
 			
-			Button btnUserImport = widgetacc.button(grpUserTable, 175, 165, 55, 20, 0);
+			Button btnUserImport = widgetacc.button(grpUserTable, 175, 165, 55, 20, SWT.NONE);
 			// ユーザ登録CSVフアイルのインポート処理メソッドをコールする。
 			btnUserImport.setText(Setting.readProperties("user.grp1.btn4"));
 			
@@ -4373,7 +4373,7 @@ public class LoginDlg extends Observable implements Observer {
 
 	private void creatReportLoginShell() {
 		isPreview = true;
-		cmpReportLogin = widgetacc.comp(shellLogin, 0, 0, 569, 394, 0);
+		cmpReportLogin = widgetacc.comp(shellLogin, 0, 0, 569, 394, SWT.NONE);
 		grpReportShow1 = widgetacc.group(cmpReportLogin, 26, 40, 220, 220,
 				SWT.NULL);
 		grpReportShow2 = widgetacc.group(cmpReportLogin, 50, 300, 160, 60,
