@@ -1469,8 +1469,7 @@ public class LoginDlg extends Observable implements Observer {
 						}
 						PrinterVO printerVO1 = (PrinterVO) printers[selectIndex2];
 						printerVO1.setSerial(printerKind);
-						String oldMotelSerial = null;
-						oldMotelSerial = printerVO1.getMotelSerial();
+						String oldMotelSerial = printerVO1.getMotelSerial();
 						printerVO1.setMotelSerial(cmbBasicModel.getText());
 						printerVO1.setPrinterName(textPrinterName.getText());
 						if (btnIPv6Address.getSelection()) {
@@ -1738,8 +1737,7 @@ public class LoginDlg extends Observable implements Observer {
 	}
 
 	private String[] getBasicDataFromPrinterInfo(PrinterVO printerVO){
-		String[] basicData = null;
-		basicData = printerVO.getBasicData();
+		String[] basicData = printerVO.getBasicData();
 		if (basicData[0].equals("FW")) {
 			basicData[0] = Setting.readProperties("printer.item.kind.1");
 		} else if (basicData[0].equals("GR")) {
@@ -5921,13 +5919,11 @@ public class LoginDlg extends Observable implements Observer {
 		if (!checkStringLength(strCheck, 16)) return false;
 
 		if (groups == null) {
-			Object[] objects;
 			try {
-				objects = service.selectGroup();
+				groups = service.selectGroup();
 			} catch (Exception e) {
-				objects = null;
+				groups = null;
 			}
-			groups = objects;
 		}
 
 		if (groups == null || groups.length == 0)
@@ -6098,7 +6094,7 @@ public class LoginDlg extends Observable implements Observer {
 		/*
 		 * set center of parent window.
 		 */
-		(widgetacc).setShellCenter(shellreportshow);
+		widgetacc.setShellCenter(shellreportshow);
 		final Account reportChart = new AccountChart(shellreportshow);
 		//if favor is checked,use favor's chart title
 		String title = service.isFavorChecked()?service.getCheckFavor().getChartTitle():chartTitleText.getText();
@@ -6699,8 +6695,7 @@ public class LoginDlg extends Observable implements Observer {
     	chartFavorNameCombo.removeAll();    	
     	int defaultIndex = -1;
     	String defaultFavor = service.getOldFavor().getName(); 
-        ArrayList favorList;
-		favorList = service.getFavoriteList();
+        ArrayList favorList = service.getFavoriteList();
 		
     	for (int i = 0; i < favorList.size(); i++) {
 			String favoritem = ((FavoriteVO)favorList.get(i)).getName();
@@ -6804,7 +6799,7 @@ public class LoginDlg extends Observable implements Observer {
 	
 	private void setTabColor(Table table,  int kind) {
 		
-		Object[] tabColor = (Object[])null;
+		Object[] tabColor = null;
 		
 		table.removeAll();
 		
@@ -6867,8 +6862,7 @@ public class LoginDlg extends Observable implements Observer {
 		}// IPv6			
 		
 		boolean printerCharacter = false;
-		char[] namePrinter = (char[])null;   
-		namePrinter = textPrinterName.getText().toCharArray();
+		char[] namePrinter = textPrinterName.getText().toCharArray();
 		if(namePrinter != null && namePrinter.length > 0){
     		for(int i=0; i < namePrinter.length; i++){
     			if(namePrinter[i] != ' ' && namePrinter[i] != '\u3000'){
@@ -6879,8 +6873,7 @@ public class LoginDlg extends Observable implements Observer {
     	}
 		
 		boolean RIPCharacter = false;
-		char[] nameRIP = (char[])null;  
-		nameRIP = textRIPName.getText().toCharArray();
+		char[] nameRIP = textRIPName.getText().toCharArray();
 		if(nameRIP != null && nameRIP.length > 0){
 			for(int i=0; i < nameRIP.length; i++){
 				if(nameRIP[i] != ' ' && nameRIP[i] != '\u3000'){
@@ -6902,8 +6895,7 @@ public class LoginDlg extends Observable implements Observer {
 	
 	private void uptGroupOKBtn(Text textGroupNo, Text textGroupName,Button btnGroupLogin) {		
 		boolean groupCharacter = false;
-		char[] nameGroup = (char[])null;  
-		nameGroup = textGroupName.getText().toCharArray();
+		char[] nameGroup = textGroupName.getText().toCharArray();
 		if(nameGroup != null && nameGroup.length > 0){
 			for(int i=0; i < nameGroup.length; i++){
 				if(nameGroup[i] != ' ' && nameGroup[i] != '\u3000'){
@@ -6933,8 +6925,7 @@ public class LoginDlg extends Observable implements Observer {
 	private void uptUserOKBtn(Text textUserNo,Text textUserID, Text textUserName, Text textUserNameKANA, Button btnUserLogin){
 		
 		boolean IDCharacter = false;
-		char[] nameID = (char[])null;
-		nameID = textUserID.getText().toCharArray();
+		char[] nameID = textUserID.getText().toCharArray();
 		if(nameID != null && nameID.length > 0){
 			for(int i=0; i < nameID.length; i++){
 				if(nameID[i] != ' ' && nameID[i] != '\u3000'){
@@ -6945,8 +6936,7 @@ public class LoginDlg extends Observable implements Observer {
 		}
 		
 		boolean nameCharacter = false;
-		char[] nameName = (char[])null; 
-		nameName = textUserName.getText().toCharArray();
+		char[] nameName = textUserName.getText().toCharArray();
 		if(nameName != null && nameName.length > 0){
 			for(int i=0; i < nameName.length; i++){
 				if(nameName[i] != ' ' && nameName[i] != '\u3000'){
@@ -6957,8 +6947,7 @@ public class LoginDlg extends Observable implements Observer {
 		}
 		
 		boolean KANACharacter = false;
-		char[] nameKANA = (char[])null;
-		nameKANA = textUserNameKANA.getText().toCharArray();
+		char[] nameKANA = textUserNameKANA.getText().toCharArray();
 		if(nameKANA != null && nameKANA.length > 0){
 			for(int i=0; i < nameKANA.length; i++){
 				if(nameKANA[i] != ' ' && nameKANA[i] != '\u3000'){
@@ -7006,8 +6995,7 @@ public class LoginDlg extends Observable implements Observer {
 	public void checkNum(final Text text, final Button button, final Service service){
 		text.addFocusListener(new FocusAdapter(){
 			public void focusLost(FocusEvent focusevent){
-				boolean isnum = false;
-				isnum = service.isNum(text.getText());
+				boolean isnum = service.isNum(text.getText());
 				if(!isnum){
 					text.setText("");
 					if(button!=null){
@@ -7022,8 +7010,7 @@ public class LoginDlg extends Observable implements Observer {
 	public void checkNumCost(final Text text, final Button button, final Service service){
 		text.addFocusListener(new FocusAdapter(){
 			public void focusLost(FocusEvent focusevent){
-				boolean isnum = false;
-				isnum = service.isNumCost(text.getText());
+				boolean isnum = service.isNumCost(text.getText());
 				if(!isnum){
 					text.setText("");
 					if(button!=null){
