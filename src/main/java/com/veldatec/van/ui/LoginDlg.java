@@ -222,8 +222,8 @@ public class LoginDlg extends Observable implements Observer {
      */
     private boolean isChanged = false;
 
-    Color white = new Color(MainDlg.display, 216, 228, 248);
-    Color blue = new Color(MainDlg.display, 255, 255, 255);
+    Color lightBlue = new Color(MainDlg.display, 216, 228, 248);
+    Color white = new Color(MainDlg.display, 255, 255, 255);
 
     private final String[] sPrinterSeries = {
             Setting.readProperties("printer.grp2.cmb1.text1"),
@@ -484,8 +484,8 @@ public class LoginDlg extends Observable implements Observer {
 
                 LoginDlg.this.isChanged = false;
                 LoginDlg.this.chartLabelTimer.cancel();
+                LoginDlg.this.lightBlue.dispose();
                 LoginDlg.this.white.dispose();
-                LoginDlg.this.blue.dispose();
             }
         });
         VANUtil.applyDialogFont(this.shellLogin);
@@ -732,9 +732,9 @@ public class LoginDlg extends Observable implements Observer {
 					TableItem item = new TableItem(tabPrinters, SWT.NULL);
 					item.setText(getBasicDataFromPrinterInfo(printerVO));
 					if (i % 2 == 0) {
-						item.setBackground(white);
+						item.setBackground(lightBlue);
 					} else if (i % 2 == 1) {
-						item.setBackground(blue);
+						item.setBackground(white);
 					}
 				}
 			}
@@ -1917,9 +1917,9 @@ public class LoginDlg extends Observable implements Observer {
 					TableItem item = new TableItem(tabGroups, SWT.NONE);
 					item.setText(groupVO.getData());
 					if (i % 2 == 0) {
-						item.setBackground(this.white);
+						item.setBackground(this.lightBlue);
 					} else if (i % 2 == 1) {
-						item.setBackground(this.blue);
+						item.setBackground(this.white);
 					}
 				}
 			}
@@ -2941,9 +2941,9 @@ public class LoginDlg extends Observable implements Observer {
 						TableItem item = new TableItem(tabUser, SWT.NONE);
 						item.setText(userVO.getUserTableData());
 						if(i%2 == 0){
-							item.setBackground(white);
+							item.setBackground(lightBlue);
 						}else if (i%2 == 1){
-							item.setBackground(blue);
+							item.setBackground(white);
 						}
 					}
 				}
@@ -5162,9 +5162,9 @@ public class LoginDlg extends Observable implements Observer {
 					item=new TableItem(tabCostSetting, SWT.NONE);
 					item.setText(data[i]);
 					if (i % 2 == 0) {
-						item.setBackground(white);
+						item.setBackground(lightBlue);
 					} else {
-						item.setBackground(blue);
+						item.setBackground(white);
 					}
 				}
 			}
@@ -6845,9 +6845,9 @@ public class LoginDlg extends Observable implements Observer {
 					}			
 					
 					if(i%2 == 0){
-						item.setBackground(white);
+						item.setBackground(lightBlue);
 					}else if(i%2 == 1){
-						item.setBackground(blue);
+						item.setBackground(white);
 					}					
 				}
 			}
