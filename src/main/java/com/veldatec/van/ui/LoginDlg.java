@@ -265,12 +265,12 @@ public class LoginDlg extends Observable implements Observer {
 
     private String bank;
 
-    private boolean flag = false;
+    private boolean isEditing = false;
 
     /**
-     * 报表表格的个数
+     * 下一台登录打印机的ID
      */
-    private int num = 0;
+    private int nextPrinterID = 0;
 
     /**
      * 选中的柱的索引号
@@ -339,7 +339,7 @@ public class LoginDlg extends Observable implements Observer {
                 if (!"printer".equals(LoginDlg.this.service.getLogintag())) {
                     LoginDlg.this.isPreview = false;
                     LoginDlg.editingPrinterID = -1;
-                    LoginDlg.this.flag = false;
+                    LoginDlg.this.isEditing = false;
                     creatPrintLoginShell();
                     VANUtil.applyDialogFont(LoginDlg.this.cmpPrinterLogin);
                     if ("group".equals(LoginDlg.this.service.getLogintag())) {
@@ -361,7 +361,7 @@ public class LoginDlg extends Observable implements Observer {
                 if (!"group".equals(LoginDlg.this.service.getLogintag())) {
                     LoginDlg.this.isPreview = false;
                     LoginDlg.editingGroupID = -1;
-                    LoginDlg.this.flag = false;
+                    LoginDlg.this.isEditing = false;
                     creatGroupLoginShell();
                     VANUtil.applyDialogFont(LoginDlg.this.cmpGroupLogin);
                     if ("printer".equals(LoginDlg.this.service.getLogintag())) {
@@ -383,7 +383,7 @@ public class LoginDlg extends Observable implements Observer {
                 if (!"user".equals(LoginDlg.this.service.getLogintag())) {
                     LoginDlg.this.isPreview = false;
                     LoginDlg.editingUserID = -1;
-                    LoginDlg.this.flag = false;
+                    LoginDlg.this.isEditing = false;
                     creatUserLoginShell();
                     VANUtil.applyDialogFont(LoginDlg.this.cmpUserLogin);
                     if ("printer".equals(LoginDlg.this.service.getLogintag())) {
@@ -424,7 +424,7 @@ public class LoginDlg extends Observable implements Observer {
             public void widgetSelected(SelectionEvent e) {
                 if (!"charger".equals(LoginDlg.this.service.getLogintag())) {
                     LoginDlg.this.isPreview = false;
-                    LoginDlg.this.flag = false;
+                    LoginDlg.this.isEditing = false;
                     creatChargerLoginShell();
                     VANUtil.applyDialogFont(LoginDlg.this.cmpChargerLogin);
                     if ("printer".equals(LoginDlg.this.service.getLogintag())) {
@@ -712,7 +712,7 @@ public class LoginDlg extends Observable implements Observer {
 		}
 		
 		try {
-			num = maxID(service.selectPrinter()) + 1;
+			nextPrinterID = maxID(service.selectPrinter()) + 1;
 		} catch (Exception e1) {}
 		// 打印机列表
 		tabPrinters.setLinesVisible(true);
@@ -1166,7 +1166,7 @@ public class LoginDlg extends Observable implements Observer {
 						}
 						lblAccountDate.setText(date);
 					}
-					flag = true;
+					isEditing = true;
 					btnPrinterLogin.setEnabled(true);
 				}
 			}
@@ -1197,7 +1197,7 @@ public class LoginDlg extends Observable implements Observer {
 							service.setIsChangedData(true);
 							service.deleteAccountingFile(printer);
 							if (editingPrinterID == printer.getPrinterID()) {
-								flag = false;
+								isEditing = false;
 								textPrinterName.setText("");
 								textIPAddress.setText("");
 								textIPv6Address.setText("");
@@ -1311,7 +1311,7 @@ public class LoginDlg extends Observable implements Observer {
 				String itemPrinterKind = null;
 				int selectIndex2 = -1;
 				int status=SWT.NO;
-				if(flag == true){
+				if(isEditing == true){
 					update = true;
 					if (printers != null){
 						for(int i=0;i<printers.length;i++){
@@ -1344,7 +1344,7 @@ public class LoginDlg extends Observable implements Observer {
 					}
 				}
 	
-				if(exsite == false && flag == false){
+				if(exsite == false && isEditing == false){
 					if (printers != null
 							&& printers.length == 99) {
 						MessageBox box = new MessageBox(shellLogin, SWT.ICON_ERROR | SWT.OK);
@@ -1388,12 +1388,12 @@ public class LoginDlg extends Observable implements Observer {
 					printerVO.setPassword(textPassword.getText());
 					printerVO.setAutoStatus(btnAccountAutomatic.getSelection());
 					try {
-						printerVO.setPrinterID(num);
+						printerVO.setPrinterID(nextPrinterID);
 						service.insertPrinter(printerVO);
 						service.setIsChangedData(true);
 						isChanged = true;
 						printers = service.selectPrinter();
-						num = num + 1;
+						nextPrinterID = nextPrinterID + 1;
 						TableItem item = new TableItem(tabPrinters, SWT.NULL);
 						String ipAddress = textIPAddress.getText();
 						if (btnIPv6Address.getSelection()) {
@@ -1592,7 +1592,7 @@ public class LoginDlg extends Observable implements Observer {
 							btnAccountDirectData.setEnabled(false);
 							textPassword.setText("");
 							btnAccountDirectData.setSelection(false);
-							flag=false;
+							isEditing=false;
 						} catch (Exception e1) {
 							isFail = true;
 							MessageBox box1 = new MessageBox(shellLogin, SWT.ICON_ERROR | SWT.OK);
@@ -1646,7 +1646,7 @@ public class LoginDlg extends Observable implements Observer {
 
 		btnPrinterReset.addSelectionListener(new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent e) {
-				flag = false;
+				isEditing = false;
 				tabPrinters.setSelection(-1);
 				textPrinterName.setText("");
 				textPrinterName.setEnabled(true);
@@ -1956,7 +1956,7 @@ public class LoginDlg extends Observable implements Observer {
 						textComment
 								.setText(VANUtil.removeNull(groupVO.getComment()));
 					}
-					flag = true;
+					isEditing = true;
 					btnGroupLogin.setEnabled(true);
 				}
 			}
@@ -1990,7 +1990,7 @@ public class LoginDlg extends Observable implements Observer {
 							service.deleteGroup(group.getGroupID());
 							service.setIsChangedData(true);
 							if (editingGroupID == group.getGroupID()) {
-								flag = false;
+								isEditing = false;
 								textGroupNo.setText("");
 								textGroupNo.setEnabled(true);
 								textGroupNo.setBackground(colorEnable);
@@ -2049,7 +2049,7 @@ public class LoginDlg extends Observable implements Observer {
 				boolean update = false;
 				int status = SWT.NO;
 				int selectIndex = -1;
-				if (flag) {
+				if (isEditing) {
 					update = true;
 					if (groups != null) {
 						for (int i = 0; i < groups.length; i++) {
@@ -2197,7 +2197,7 @@ public class LoginDlg extends Observable implements Observer {
 					}
 				}
 
-				if ((exsite == false) && flag == false) {
+				if ((exsite == false) && isEditing == false) {
 
 					if ((groups != null) && (groups.length == 999)) {
 						MessageBox box = new MessageBox(shellLogin, SWT.OK
@@ -2296,7 +2296,7 @@ public class LoginDlg extends Observable implements Observer {
 							textGroupName.setBackground(colorEnable);
 							textComment.setText("");
 							btnGroupLogin.setEnabled(false);
-							flag = false;
+							isEditing = false;
 						} catch (Exception e1) {
 							isFail = true;
 							MessageBox box2 = new MessageBox(shellLogin,
@@ -2345,7 +2345,7 @@ public class LoginDlg extends Observable implements Observer {
 				textGroupName.setBackground(colorEnable);
 				textComment.setText("");
 				tabGroups.setSelection(-1);
-				flag = false;
+				isEditing = false;
 				btnGroupLogin.setEnabled(false);
 				btnGroupEdit.setEnabled(false);
 				btnGroupDelete.setEnabled(false);
@@ -3206,7 +3206,7 @@ public class LoginDlg extends Observable implements Observer {
 						cmbUser5.removeAll();
 						cmbGroup5.removeAll();
 					}
-					flag = true;
+					isEditing = true;
 					btnUserLogin.setEnabled(true);
                     }								
 				}
@@ -3233,7 +3233,7 @@ public class LoginDlg extends Observable implements Observer {
 								service.deleteUser(user.getUserID());
 								service.setIsChangedData(true);
 								if(LoginDlg.editingUserID == user.getUserID()){
-									flag = false;
+									isEditing = false;
 									textUserNo.setText("");
 									textUserNo.setEnabled(true);
 									textUserNo.setBackground(colorEnable);
@@ -3661,7 +3661,7 @@ public class LoginDlg extends Observable implements Observer {
 					boolean update = false;
 					int status = SWT.NO;
 					int selectIndex = -1;
-					if(flag){
+					if(isEditing){
 						update = true;
 						//ユーザ情報を選択した場合
 						if(users != null){
@@ -3803,7 +3803,7 @@ public class LoginDlg extends Observable implements Observer {
 						return;
 					}
 					//ユーザ番号の入力されたデータと一致データは未存在の場合
-					if(!exsite && ! flag){
+					if(!exsite && ! isEditing){
 						if(users != null && users.length == 9999){
 							MessageBox box = new MessageBox(shellLogin, SWT.OK | SWT.ICON_ERROR);
 							box.setText(Setting.readProperties("main.title"));
@@ -4088,7 +4088,7 @@ public class LoginDlg extends Observable implements Observer {
 									cmbUser4.removeAll();
 									cmbUser5.removeAll();
 									btnUserLogin.setEnabled(false);
-								flag = false;
+								isEditing = false;
 							}catch(Exception ex){
 								isFail = true;
 								MessageBox box2 = new MessageBox(shellLogin,SWT.OK | SWT.ICON_ERROR);
@@ -4162,7 +4162,7 @@ public class LoginDlg extends Observable implements Observer {
 					cmbUser4.removeAll();
 					cmbUser5.removeAll();
 					tabUser.setSelection(-1);
-					flag = false;
+					isEditing = false;
 					btnUserLogin.setEnabled(false);
 					btnUserEdit.setEnabled(false); 	
 					btnUserDelete.setEnabled(false);
@@ -4918,7 +4918,7 @@ public class LoginDlg extends Observable implements Observer {
 						&&textHighQuality9.getText().length()<=0&&textHighQuality10.getText().length()<=0
 						&&textHighQuality11.getText().length()<=0&&textHighQuality12.getText().length()<=0
 						&&textStaple1.getText().length()<=0&&textStaple2.getText().length()<=0
-						||tabCostSetting.getSelectionIndex()==-1||!flag){
+						||tabCostSetting.getSelectionIndex()==-1||!isEditing){
 					btnChargeLogin.setEnabled(false);
 				}else{
 					btnChargeLogin.setEnabled(true);
@@ -4942,7 +4942,7 @@ public class LoginDlg extends Observable implements Observer {
 						&&textHighQuality9.getText().length()<=0&&textHighQuality10.getText().length()<=0
 						&&textHighQuality11.getText().length()<=0&&textHighQuality12.getText().length()<=0
 						&&textStaple1.getText().length()<=0&&textStaple2.getText().length()<=0
-					||tabCostSetting.getSelectionIndex()==-1||!flag){
+					||tabCostSetting.getSelectionIndex()==-1||!isEditing){
 					btnChargeLogin.setEnabled(false);
 				}else{
 					btnChargeLogin.setEnabled(true);
@@ -5200,7 +5200,7 @@ public class LoginDlg extends Observable implements Observer {
 				if(tabCostSetting.getSelectionIndex()==-1||printers==null){
 					btnChargeLogin.setEnabled(false);
 				}else{
-					flag = true;
+					isEditing = true;
 					selectIndex=tabCostSetting.getSelectionIndex();
 					PrinterVO printerVO=(PrinterVO)printers[tabCostSetting.getSelectionIndex()];
 					
@@ -5511,7 +5511,7 @@ public class LoginDlg extends Observable implements Observer {
 					}
 				}
 				
-				if(tabCostSetting.getSelectionIndex()!=-1&&flag){
+				if(tabCostSetting.getSelectionIndex()!=-1&&isEditing){
 					//process double
 					DecimalFormat decimalFormat = new DecimalFormat("#0.0000");
 					
@@ -5690,7 +5690,7 @@ public class LoginDlg extends Observable implements Observer {
 						textStaple1.setText("");
 						textStaple2.setText("");
 						
-						flag=false;
+						isEditing=false;
 						
 					}catch(Exception ex){
 
@@ -5793,7 +5793,7 @@ public class LoginDlg extends Observable implements Observer {
 				textStaple2.setText("");
 				tabCostSetting.setSelection(-1);
 
-				flag = false;
+				isEditing = false;
 				
 				btnSelect.setEnabled(false);
 				
