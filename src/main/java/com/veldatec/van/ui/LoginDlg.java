@@ -3765,12 +3765,12 @@ public class LoginDlg extends Observable implements Observer {
 						}
 					}
 					
-					String str1 = cmbPrinter1.getText() + cmbUser1.getText();	
-					String str2 = cmbPrinter2.getText() + cmbUser2.getText();	
-					String str3 = cmbPrinter3.getText() + cmbUser3.getText();	
-					String str4 = cmbPrinter4.getText() + cmbUser4.getText();
-					String str5 = cmbPrinter5.getText() + cmbUser5.getText();	
-					if(str1 !=null && !str1.equals("") && (str1.equals(str2) || str1.equals(str3) || str1.equals(str4) || str1.equals(str5))){
+					String printerUser1 = cmbPrinter1.getText() + cmbUser1.getText();	
+					String printerUser2 = cmbPrinter2.getText() + cmbUser2.getText();	
+					String printerUser3 = cmbPrinter3.getText() + cmbUser3.getText();	
+					String printerUser4 = cmbPrinter4.getText() + cmbUser4.getText();
+					String printerUser5 = cmbPrinter5.getText() + cmbUser5.getText();	
+					if(printerUser1 !=null && !printerUser1.equals("") && (printerUser1.equals(printerUser2) || printerUser1.equals(printerUser3) || printerUser1.equals(printerUser4) || printerUser1.equals(printerUser5))){
 						MessageBox box2 = new MessageBox(shellLogin,SWT.OK | SWT.ICON_ERROR);
 						box2.setText(Setting.readProperties("main.title"));
 						String failedmsg = Setting.readProperties("Msg24");
@@ -3778,7 +3778,7 @@ public class LoginDlg extends Observable implements Observer {
 						box2.open();
 						return;
 					}
-					if(str2 !=null && !str2.equals("") && (str2.equals(str3) || str2.equals(str4)|| str2.equals(str5))){
+					if(printerUser2 !=null && !printerUser2.equals("") && (printerUser2.equals(printerUser3) || printerUser2.equals(printerUser4)|| printerUser2.equals(printerUser5))){
 						MessageBox box2 = new MessageBox(shellLogin,SWT.OK | SWT.ICON_ERROR);
 						box2.setText(Setting.readProperties("main.title"));
 						String failedmsg = Setting.readProperties("Msg24");
@@ -3786,7 +3786,7 @@ public class LoginDlg extends Observable implements Observer {
 						box2.open();
 						return;
 					}
-					if(str3 !=null && !str3.equals("") && (str3.equals(str4)|| str3.equals(str5))){
+					if(printerUser3 !=null && !printerUser3.equals("") && (printerUser3.equals(printerUser4)|| printerUser3.equals(printerUser5))){
 						MessageBox box2 = new MessageBox(shellLogin,SWT.OK | SWT.ICON_ERROR);
 						box2.setText(Setting.readProperties("main.title"));
 						String failedmsg = Setting.readProperties("Msg24");
@@ -3794,7 +3794,7 @@ public class LoginDlg extends Observable implements Observer {
 						box2.open();
 						return;
 					}
-					if(str4 !=null && !str4.equals("") && (str4.equals(str5))){
+					if(printerUser4 !=null && !printerUser4.equals("") && (printerUser4.equals(printerUser5))){
 						MessageBox box2 = new MessageBox(shellLogin,SWT.OK | SWT.ICON_ERROR);
 						box2.setText(Setting.readProperties("main.title"));
 						String failedmsg = Setting.readProperties("Msg24");
@@ -5207,31 +5207,31 @@ public class LoginDlg extends Observable implements Observer {
 					String printerName = printerVO.getPrinterName();
 					//B4 color.A4 color
 					DecimalFormat decimalFormat = new DecimalFormat("#0.0000");
-					String str1=decimalFormat.format(printerVO.getColorB4());
-					String str2=decimalFormat.format(printerVO.getColorA4());
+					String colorB4=decimalFormat.format(printerVO.getColorB4());
+					String colorA4=decimalFormat.format(printerVO.getColorA4());
 					//B4 black.A4 black
-					String str3=decimalFormat.format(printerVO.getSignB4());
-					String str4=decimalFormat.format(printerVO.getSignA4());
+					String signB4=decimalFormat.format(printerVO.getSignB4());
+					String signA4=decimalFormat.format(printerVO.getSignA4());
 					//B4 one color.A4 one color	
-					String str10 = decimalFormat.format(printerVO.getSingleColorB4());
-					String str11 = decimalFormat.format(printerVO.getSingleColorA4());
+					String singleColorB4 = decimalFormat.format(printerVO.getSingleColorB4());
+					String singleColorA4 = decimalFormat.format(printerVO.getSingleColorA4());
 					//high quality color
-					String str5=decimalFormat.format(printerVO.getHighColorB4());
-					String str6=decimalFormat.format(printerVO.getHighColorA4());
+					String highColorB4=decimalFormat.format(printerVO.getHighColorB4());
+					String highColorA4=decimalFormat.format(printerVO.getHighColorA4());
 					//high quality B4 black.high quality A4 black
-					String str7=decimalFormat.format(printerVO.getHighSignB4());
-					String str8=decimalFormat.format(printerVO.getHighSignA4());
+					String highSignB4=decimalFormat.format(printerVO.getHighSignB4());
+					String highSignA4=decimalFormat.format(printerVO.getHighSignA4());
 					//high quality one color
-					String str12 = decimalFormat.format(printerVO.getHighsingleColorB4());
-					String str13 = decimalFormat.format(printerVO.getHighsingleColorA4());
+					String highSingleColorB4 = decimalFormat.format(printerVO.getHighsingleColorB4());
+					String highSingleColorA4 = decimalFormat.format(printerVO.getHighsingleColorA4());
 					//staple
-					String str9=decimalFormat.format(printerVO.getStaple());
+					String staple=decimalFormat.format(printerVO.getStaple());
 					
 					if(VANUtil.systemLocale.equals("fr_FR")){
-						str1=str1.replace(',', '.');str2=str2.replace(',', '.');str3=str3.replace(',', '.');str4=str4.replace(',', '.');
-						str5=str5.replace(',', '.');str6=str6.replace(',', '.');str7=str7.replace(',', '.');str8=str8.replace(',', '.');
-						str9=str9.replace(',', '.');str10=str10.replace(',', '.');str11=str11.replace(',', '.');str12=str12.replace(',', '.');
-						str13=str13.replace(',', '.');
+						colorB4=colorB4.replace(',', '.');colorA4=colorA4.replace(',', '.');signB4=signB4.replace(',', '.');signA4=signA4.replace(',', '.');
+						highColorB4=highColorB4.replace(',', '.');highColorA4=highColorA4.replace(',', '.');highSignB4=highSignB4.replace(',', '.');highSignA4=highSignA4.replace(',', '.');
+						staple=staple.replace(',', '.');singleColorB4=singleColorB4.replace(',', '.');singleColorA4=singleColorA4.replace(',', '.');highSingleColorB4=highSingleColorB4.replace(',', '.');
+						highSingleColorA4=highSingleColorA4.replace(',', '.');
 						if(ink!=null&&!ink.equals("")){
 							ink=ink.replace(',', '.');
 						}
@@ -5269,69 +5269,69 @@ public class LoginDlg extends Observable implements Observer {
 					textPrinterName.setText("");
 					textPrinterName.setText(printerName);
 					
-					if(!str1.equals("-1.0000")){
-						textStandard1.setText(str1.substring(0,str1.indexOf(".")));
-						textStandard2.setText(str1.substring(str1.indexOf(".")+1));
+					if(!colorB4.equals("-1.0000")){
+						textStandard1.setText(colorB4.substring(0,colorB4.indexOf(".")));
+						textStandard2.setText(colorB4.substring(colorB4.indexOf(".")+1));
 					}
 
-					if(!str2.equals("-1.0000")){
-						textStandard3.setText(str2.substring(0,str2.indexOf(".")));
-						textStandard4.setText(str2.substring(str2.indexOf(".")+1));
+					if(!colorA4.equals("-1.0000")){
+						textStandard3.setText(colorA4.substring(0,colorA4.indexOf(".")));
+						textStandard4.setText(colorA4.substring(colorA4.indexOf(".")+1));
 					}
 
-					if(!str3.equals("-1.0000")){
-						textStandard5.setText(str3.substring(0,str3.indexOf(".")));
-						textStandard6.setText(str3.substring(str3.indexOf(".")+1));
+					if(!signB4.equals("-1.0000")){
+						textStandard5.setText(signB4.substring(0,signB4.indexOf(".")));
+						textStandard6.setText(signB4.substring(signB4.indexOf(".")+1));
 					}
 					
-					if(!str4.equals("-1.0000")){
-						textStandard7.setText(str4.substring(0,str4.indexOf(".")));
-						textStandard8.setText(str4.substring(str4.indexOf(".")+1));
+					if(!signA4.equals("-1.0000")){
+						textStandard7.setText(signA4.substring(0,signA4.indexOf(".")));
+						textStandard8.setText(signA4.substring(signA4.indexOf(".")+1));
 					}
 					
-					if(!str5.equals("-1.0000")){
-						textHighQuality1.setText(str5.substring(0,str5.indexOf(".")));
-						textHighQuality2.setText(str5.substring(str5.indexOf(".")+1));
+					if(!highColorB4.equals("-1.0000")){
+						textHighQuality1.setText(highColorB4.substring(0,highColorB4.indexOf(".")));
+						textHighQuality2.setText(highColorB4.substring(highColorB4.indexOf(".")+1));
 					}
 					
-					if(!str6.equals("-1.0000")){
-						textHighQuality3.setText(str6.substring(0,str6.indexOf(".")));
-						textHighQuality4.setText(str6.substring(str6.indexOf(".")+1));
+					if(!highColorA4.equals("-1.0000")){
+						textHighQuality3.setText(highColorA4.substring(0,highColorA4.indexOf(".")));
+						textHighQuality4.setText(highColorA4.substring(highColorA4.indexOf(".")+1));
 					}
 					
-					if(!str7.equals("-1.0000")){
-						textHighQuality5.setText(str7.substring(0,str7.indexOf(".")));
-						textHighQuality6.setText(str7.substring(str7.indexOf(".")+1));
+					if(!highSignB4.equals("-1.0000")){
+						textHighQuality5.setText(highSignB4.substring(0,highSignB4.indexOf(".")));
+						textHighQuality6.setText(highSignB4.substring(highSignB4.indexOf(".")+1));
 					}
 					
-					if(!str8.equals("-1.0000")){
-						textHighQuality7.setText(str8.substring(0,str8.indexOf(".")));
-						textHighQuality8.setText(str8.substring(str8.indexOf(".")+1));
+					if(!highSignA4.equals("-1.0000")){
+						textHighQuality7.setText(highSignA4.substring(0,highSignA4.indexOf(".")));
+						textHighQuality8.setText(highSignA4.substring(highSignA4.indexOf(".")+1));
 					}
 					
-					if(!str9.equals("-1.0000")){
-						textStaple1.setText(str9.substring(0,str9.indexOf(".")));
-						textStaple2.setText(str9.substring(str9.indexOf(".")+1));
+					if(!staple.equals("-1.0000")){
+						textStaple1.setText(staple.substring(0,staple.indexOf(".")));
+						textStaple2.setText(staple.substring(staple.indexOf(".")+1));
 					}
 					
-					if(!str10.equals("-1.0000")){
-						textStandard9.setText(str10.substring(0,str10.indexOf(".")));
-						textStandard10.setText(str10.substring(str10.indexOf(".")+1));
+					if(!singleColorB4.equals("-1.0000")){
+						textStandard9.setText(singleColorB4.substring(0,singleColorB4.indexOf(".")));
+						textStandard10.setText(singleColorB4.substring(singleColorB4.indexOf(".")+1));
 					}
 					
-					if(!str11.equals("-1.0000")){
-						textStandard11.setText(str11.substring(0,str11.indexOf(".")));
-						textStandard12.setText(str11.substring(str11.indexOf(".")+1));
+					if(!singleColorA4.equals("-1.0000")){
+						textStandard11.setText(singleColorA4.substring(0,singleColorA4.indexOf(".")));
+						textStandard12.setText(singleColorA4.substring(singleColorA4.indexOf(".")+1));
 					}
 					
-					if(!str12.equals("-1.0000")){
-						textHighQuality9.setText(str12.substring(0,str12.indexOf(".")));
-						textHighQuality10.setText(str12.substring(str12.indexOf(".")+1));
+					if(!highSingleColorB4.equals("-1.0000")){
+						textHighQuality9.setText(highSingleColorB4.substring(0,highSingleColorB4.indexOf(".")));
+						textHighQuality10.setText(highSingleColorB4.substring(highSingleColorB4.indexOf(".")+1));
 					}
 					
-					if(!str13.equals("-1.0000")){
-						textHighQuality11.setText(str13.substring(0,str13.indexOf(".")));
-						textHighQuality12.setText(str13.substring(str13.indexOf(".")+1));
+					if(!highSingleColorA4.equals("-1.0000")){
+						textHighQuality11.setText(highSingleColorA4.substring(0,highSingleColorA4.indexOf(".")));
+						textHighQuality12.setText(highSingleColorA4.substring(highSingleColorA4.indexOf(".")+1));
 					}
 					
 					ink = new Double(printerVO.getInk()).toString();
@@ -5495,19 +5495,19 @@ public class LoginDlg extends Observable implements Observer {
 				
 				DecimalFormat decimalFormatCost = new DecimalFormat(
 				"#0.0000");
-				String str10 = "";
+				String inkCost = "";
 				if (ink != null && !ink.equals("")) {
-					str10 = decimalFormatCost.format(new Double(ink));
+					inkCost = decimalFormatCost.format(new Double(ink));
 					if(VANUtil.systemLocale.equals("fr_FR")){
-						str10 = str10.replace(',', '.');
+						inkCost = inkCost.replace(',', '.');
 					}
 				}
 
-				String str11 = "";
+				String masterCost = "";
 				if (master != null && !master.equals("")) {
-					str11 = decimalFormatCost.format(new Double(master));
+					masterCost = decimalFormatCost.format(new Double(master));
 					if(VANUtil.systemLocale.equals("fr_FR")){
-						str11 = str11.replace(',', '.');
+						masterCost = masterCost.replace(',', '.');
 					}
 				}
 				
@@ -5656,7 +5656,7 @@ public class LoginDlg extends Observable implements Observer {
 								high_B4_c.equals(".")?"":high_B4_c,high_A4_c.equals(".")?"":high_A4_c,
 								high_B4_1.equals(".")?"":high_B4_1,high_A4_1.equals(".")?"":high_A4_1,
 								high_B4_m.equals(".")?"":high_B4_m,high_A4_m.equals(".")?"":high_A4_m,
-								finishing.equals(".")?"":finishing,str10.equals("-1.0000")?"":str10,str11.equals("-1.0000")?"":str11});
+								finishing.equals(".")?"":finishing,inkCost.equals("-1.0000")?"":inkCost,masterCost.equals("-1.0000")?"":masterCost});
 						btnChargeLogin.setEnabled(false);
 						
 						textPrinterName.setText("");
