@@ -1451,8 +1451,8 @@ public class LoginDlg extends Observable implements Observer {
 					status=SWT.YES;
 					if(update)
 					{
-						PrinterVO temp = (PrinterVO) printers[selectIndex2];
-						if(!temp.getPrinterName().equals(textPrinterName.getText()))
+						PrinterVO savedPrinter = (PrinterVO) printers[selectIndex2];
+						if(!savedPrinter.getPrinterName().equals(textPrinterName.getText()))
 						{
 							MessageBox messageBox = new MessageBox(shellLogin, SWT.ICON_ERROR | SWT.OK);
 							messageBox.setText(Setting.readProperties("main.title"));
@@ -2253,10 +2253,10 @@ public class LoginDlg extends Observable implements Observer {
 				} else {
 					status = SWT.YES;
 					if (update) {
-						GroupVO temp = (GroupVO) groups[selectIndex];
-						if (temp.getGroupNO() != Integer.parseInt(textGroupNo
+						GroupVO savedGroup = (GroupVO) groups[selectIndex];
+						if (savedGroup.getGroupNO() != Integer.parseInt(textGroupNo
 								.getText())
-								|| !temp.getGroupName().equals(
+								|| !savedGroup.getGroupName().equals(
 										textGroupName.getText())) {
 							MessageBox messageBox = new MessageBox(shellLogin,
 									SWT.OK | SWT.ICON_ERROR);
@@ -3335,8 +3335,8 @@ public class LoginDlg extends Observable implements Observer {
 					userFileImport.setFilterPath(lastFilePath);
 					userFileImport.setFileName(service.getCSVName());
 					
-					String Files = userFileImport.open();
-					if(Files != null){
+					String selectedFile = userFileImport.open();
+					if(selectedFile != null){
 						
 						String path = userFileImport.getFilterPath();
 						String name = userFileImport.getFileName();
@@ -3344,11 +3344,11 @@ public class LoginDlg extends Observable implements Observer {
 						try{
 							
 							Source source = Source.getInstance();
-							Object[] temp = source.loadUserFile(file,22);
+							Object[] rows = source.loadUserFile(file,22);
 							
-							if(temp != null){
-								for(int i = 1; i < temp.length; i++){
-									String[] array = (String[])temp[i];
+							if(rows != null){
+								for(int i = 1; i < rows.length; i++){
+									String[] array = (String[])rows[i];
 									int matchResult = matchInput(array);
 									if(matchResult != -1) {
 										MessageBox box = new MessageBox(shellLogin,SWT.OK | SWT.ICON_ERROR) ;
@@ -3947,8 +3947,8 @@ public class LoginDlg extends Observable implements Observer {
 					}else{
 						status = SWT.YES;
 						if(update){
-							UserVO temp = (UserVO)users[selectIndex];
-							if(temp.getUserNO() != Long.parseLong(textUserNo.getText()) || !temp.getNameID().equals(textUserID.getText())){
+							UserVO savedUser = (UserVO)users[selectIndex];
+							if(savedUser.getUserNO() != Long.parseLong(textUserNo.getText()) || !savedUser.getNameID().equals(textUserID.getText())){
 								MessageBox messageBox = new MessageBox(shellLogin, SWT.OK | SWT.ICON_ERROR);
 								messageBox.setText(Setting.readProperties("main.title"));
 								messageBox.setMessage(Setting.readProperties("Msg23"));
@@ -6471,17 +6471,17 @@ public class LoginDlg extends Observable implements Observer {
                         if (avorFileSave.open() != null) {
                             String path = avorFileSave.getFilterPath();
                             String name = avorFileSave.getFileName();
-                            String temp = name.toLowerCase();
-                            int lastIndex = temp.indexOf(".csv");
+                            String baseName = name.toLowerCase();
+                            int lastIndex = baseName.indexOf(".csv");
                             if (lastIndex != -1) {
-                                temp = temp.substring(0, lastIndex);
+                                baseName = baseName.substring(0, lastIndex);
                             }
 
                             if (!FileUtil.checkFileNameChar(name)) {
                                 // 包含非法字元
                                 MessageBox box = new MessageBox(shellFavorite, SWT.ICON_WARNING | SWT.OK);
                                 box.setText(Setting.readProperties("allset.file.save"));
-                                box.setMessage(temp + "\n" + Setting.readProperties("Msg14"));
+                                box.setMessage(baseName + "\n" + Setting.readProperties("Msg14"));
                                 box.open();
                                 return;
                             }
@@ -6489,7 +6489,7 @@ public class LoginDlg extends Observable implements Observer {
                                 // 特殊固定名
                                 MessageBox box = new MessageBox(shellFavorite, SWT.ICON_WARNING | SWT.OK);
                                 box.setText(Setting.readProperties("allset.file.save"));
-                                box.setMessage(temp + "\n" + Setting.readProperties("Msg15"));
+                                box.setMessage(baseName + "\n" + Setting.readProperties("Msg15"));
                                 box.open();
                                 return;
                             }
@@ -6643,10 +6643,10 @@ public class LoginDlg extends Observable implements Observer {
         if (imageSave.open() != null) {
             String path = imageSave.getFilterPath();
             String name = imageSave.getFileName();
-            String temp = name.toLowerCase();
-            int lastIndex = temp.indexOf(".csv");
+            String baseName = name.toLowerCase();
+            int lastIndex = baseName.indexOf(".csv");
             if (lastIndex != -1) {
-                temp = temp.substring(0, lastIndex);
+                baseName = baseName.substring(0, lastIndex);
             }
 
             if (!FileUtil.checkFileNameChar(name)) {
@@ -6740,16 +6740,16 @@ public class LoginDlg extends Observable implements Observer {
 		if (userFileSave.open() != null) {
 			String path = userFileSave.getFilterPath();
 			String name = userFileSave.getFileName();
-			String temp = name.toLowerCase();
-			int lastIndex = temp.indexOf(".csv"); //$NON-NLS-1$
+			String baseName = name.toLowerCase();
+			int lastIndex = baseName.indexOf(".csv"); //$NON-NLS-1$
 			if(lastIndex != -1){
-				temp = temp.substring(0, lastIndex);
+				baseName = baseName.substring(0, lastIndex);
 			}
 			if (!FileUtil.checkFileNameChar(name)) { 
 				// Error! Charactor Error. 				
 				MessageBox box = new MessageBox(shellLogin, SWT.ICON_WARNING | SWT.OK);
 				box.setText(Setting.readProperties("allset.file.save")); //$NON-NLS-1$
-				box.setMessage(temp + "\n" + Setting.readProperties("Msg14")); //$NON-NLS-1$
+				box.setMessage(baseName + "\n" + Setting.readProperties("Msg14")); //$NON-NLS-1$
 				box.open();
 				return;
 			}
@@ -6758,7 +6758,7 @@ public class LoginDlg extends Observable implements Observer {
 				// Error! filename Error. 				
 				MessageBox box = new MessageBox(shellLogin, SWT.ICON_WARNING | SWT.OK);
 				box.setText(Setting.readProperties("allset.file.save")); //$NON-NLS-1$
-				box.setMessage(temp + "\n" + Setting.readProperties("Msg15")); //$NON-NLS-1$
+				box.setMessage(baseName + "\n" + Setting.readProperties("Msg15")); //$NON-NLS-1$
 				box.open();
 				return;
 			}
