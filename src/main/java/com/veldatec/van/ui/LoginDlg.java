@@ -263,7 +263,7 @@ public class LoginDlg extends Observable implements Observer {
     private String ink = null;
     private String master = null;
 
-    private String bank;
+    private String currency;
 
     private boolean isEditing = false;
 
@@ -4645,7 +4645,7 @@ public class LoginDlg extends Observable implements Observer {
 		cmpChargerLogin=widgetacc.comp(this.shellLogin, 0, 0, 569, 544, SWT.NONE);
 		shellLogin.setText(Setting.readProperties("allset.text"));
 		String[] sChargerTab={Setting.readProperties("allset.colon"), Setting.readProperties("charge.label2")};
-		bank = service.getCurrency();
+		currency = service.getCurrency();
 	    
 		Label lblChargeTitle = widgetacc.label(cmpChargerLogin, 195, 7, 170, 15, SWT.CENTER );
 		lblChargeTitle.setText(Setting.readProperties("charge.title"));
@@ -6584,28 +6584,28 @@ public class LoginDlg extends Observable implements Observer {
 
         textCurrency.addVerifyListener(new SizeVerifier(4));
 
-        if (bank != null && bank != "") {
-            textCurrency.setText(bank);
+        if (currency != null && currency != "") {
+            textCurrency.setText(currency);
             btnOK.setEnabled(true);
         }
 
         btnOK.addSelectionListener(new SelectionAdapter() { // currency
                     public void widgetSelected(SelectionEvent e) {
-                        bank = textCurrency.getText();
-                        String displayBank = bank.replaceAll("&", "&&"); // $NON-NLS-1$ // $NON-NLS-2$
-                        lblStandardCurrency1.setText(displayBank);
-                        lblStandardCurrency2.setText(displayBank);
-                        lblStandardCurrency3.setText(displayBank);
-                        lblStandardCurrency4.setText(displayBank);
-                        lblStandardCurrency5.setText(displayBank);
-                        lblStandardCurrency6.setText(displayBank);
-                        lblHighCurrency1.setText(displayBank);
-                        lblHighCurrency2.setText(displayBank);
-                        lblHighCurrency3.setText(displayBank);
-                        lblHighCurrency4.setText(displayBank);
-                        lblHighCurrency5.setText(displayBank);
-                        lblHighCurrency6.setText(displayBank);
-                        lblStapleCurrency.setText(displayBank);
+                        currency = textCurrency.getText();
+                        String displayCurrency = currency.replaceAll("&", "&&"); // $NON-NLS-1$ // $NON-NLS-2$
+                        lblStandardCurrency1.setText(displayCurrency);
+                        lblStandardCurrency2.setText(displayCurrency);
+                        lblStandardCurrency3.setText(displayCurrency);
+                        lblStandardCurrency4.setText(displayCurrency);
+                        lblStandardCurrency5.setText(displayCurrency);
+                        lblStandardCurrency6.setText(displayCurrency);
+                        lblHighCurrency1.setText(displayCurrency);
+                        lblHighCurrency2.setText(displayCurrency);
+                        lblHighCurrency3.setText(displayCurrency);
+                        lblHighCurrency4.setText(displayCurrency);
+                        lblHighCurrency5.setText(displayCurrency);
+                        lblHighCurrency6.setText(displayCurrency);
+                        lblStapleCurrency.setText(displayCurrency);
                         if (!textCurrency.getText().equals(service.getCurrency())) {
                             isChanged = true;
                             service.setCurrency(textCurrency.getText());
