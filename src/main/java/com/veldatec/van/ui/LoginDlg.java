@@ -3861,25 +3861,25 @@ public class LoginDlg extends Observable implements Observer {
 							service.upMainTableCols(printers, users);
 							
 							TableItem item = new TableItem(tabUser, SWT.NONE);
-							String combostr = "";
-							String combo_1str = "";
-							String combo_2str = "";
-							String combo_3str = "";
-							String combo_4str = "";
+							String groupName1 = "";
+							String groupName2 = "";
+							String groupName3 = "";
+							String groupName4 = "";
+							String groupName5 = "";
 							if(cmbGroup1.getText() != null && !cmbGroup1.getText().equals("")){
-								combostr = (cmbGroup1.getText()).substring((cmbGroup1.getText()).indexOf(":") + 1);
+								groupName1 = (cmbGroup1.getText()).substring((cmbGroup1.getText()).indexOf(":") + 1);
 							}
 							if(cmbGroup2.getText() != null && !cmbGroup2.getText().equals("")){
-								combo_1str = (cmbGroup2.getText()).substring((cmbGroup2.getText()).indexOf(":") + 1);
+								groupName2 = (cmbGroup2.getText()).substring((cmbGroup2.getText()).indexOf(":") + 1);
 							}
 							if(cmbGroup3.getText() != null && !cmbGroup3.getText().equals("")){
-								combo_2str = (cmbGroup3.getText()).substring((cmbGroup3.getText()).indexOf(":") + 1);
+								groupName3 = (cmbGroup3.getText()).substring((cmbGroup3.getText()).indexOf(":") + 1);
 							}
 							if(cmbGroup4.getText() != null && !cmbGroup4.getText().equals("")){
-								combo_3str = (cmbGroup4.getText()).substring((cmbGroup4.getText()).indexOf(":") + 1);
+								groupName4 = (cmbGroup4.getText()).substring((cmbGroup4.getText()).indexOf(":") + 1);
 							}
 							if(cmbGroup5.getText() != null && !cmbGroup5.getText().equals("")){
-								combo_4str = (cmbGroup5.getText()).substring((cmbGroup5.getText()).indexOf(":") + 1);
+								groupName5 = (cmbGroup5.getText()).substring((cmbGroup5.getText()).indexOf(":") + 1);
 							}
 							item.setText(new String[]{
 									textUserNo.getText(), 
@@ -3889,19 +3889,19 @@ public class LoginDlg extends Observable implements Observer {
 									textComment.getText(), 
 									textLimitCC.getText(), 
 									cmbUser1.getText(),
-									combostr,
+									groupName1,
 									cmbPrinter2.getText(),
 									cmbUser2.getText(),
-									combo_1str,
+									groupName2,
 									cmbPrinter3.getText(),
 									cmbUser3.getText(),
-									combo_2str,
+									groupName3,
 									cmbPrinter4.getText(),
 									cmbUser4.getText(),
-									combo_3str,
+									groupName4,
 									cmbPrinter5.getText(),
 									cmbUser5.getText(),
-									combo_4str});
+									groupName5});
 							textUserNo.setText("");
 							
 							textUserID.setText("");
@@ -4009,25 +4009,25 @@ public class LoginDlg extends Observable implements Observer {
 									//選択されたユーザ表データを更新し、データ表を更新する。
 									tabUser.select(selectIndex);
 									TableItem[] tmpItem = tabUser.getSelection();
-									String combostr = "";
-									String combo_1str = "";
-									String combo_2str = "";
-									String combo_3str = "";
-									String combo_4str = "";
+									String groupName1 = "";
+									String groupName2 = "";
+									String groupName3 = "";
+									String groupName4 = "";
+									String groupName5 = "";
 									if(cmbGroup1.getText() != null && !cmbGroup1.getText().equals("")){
-										combostr = (cmbGroup1.getText()).substring((cmbGroup1.getText()).indexOf(":") + 1);
+										groupName1 = (cmbGroup1.getText()).substring((cmbGroup1.getText()).indexOf(":") + 1);
 									}
 									if(cmbGroup2.getText() != null && !cmbGroup2.getText().equals("")){
-										combo_1str = (cmbGroup2.getText()).substring((cmbGroup2.getText()).indexOf(":") + 1);
+										groupName2 = (cmbGroup2.getText()).substring((cmbGroup2.getText()).indexOf(":") + 1);
 									}
 									if(cmbGroup3.getText() != null && !cmbGroup3.getText().equals("")){
-										combo_2str = (cmbGroup3.getText()).substring((cmbGroup3.getText()).indexOf(":") + 1);
+										groupName3 = (cmbGroup3.getText()).substring((cmbGroup3.getText()).indexOf(":") + 1);
 									}
 									if(cmbGroup4.getText() != null && !cmbGroup4.getText().equals("")){
-										combo_3str = (cmbGroup4.getText()).substring((cmbGroup4.getText()).indexOf(":") + 1);
+										groupName4 = (cmbGroup4.getText()).substring((cmbGroup4.getText()).indexOf(":") + 1);
 									}
 									if(cmbGroup5.getText() != null && !cmbGroup5.getText().equals("")){
-										combo_4str = (cmbGroup5.getText()).substring((cmbGroup5.getText()).indexOf(":") + 1);
+										groupName5 = (cmbGroup5.getText()).substring((cmbGroup5.getText()).indexOf(":") + 1);
 									}
 									tmpItem[0].setText(new String[]{
 											VANUtil.removeNull(textUserNo.getText()),
@@ -4038,19 +4038,19 @@ public class LoginDlg extends Observable implements Observer {
 											VANUtil.removeNull(textLimitCC.getText()), 
 											VANUtil.removeNull(cmbPrinter1.getText()),
 											VANUtil.removeNull(cmbUser1.getText()),
-											VANUtil.removeNull(combostr),
+											VANUtil.removeNull(groupName1),
 											VANUtil.removeNull(cmbPrinter2.getText()),
 											VANUtil.removeNull(cmbUser2.getText()),
-											VANUtil.removeNull(combo_1str),
+											VANUtil.removeNull(groupName2),
 											VANUtil.removeNull(cmbPrinter3.getText()),
 											VANUtil.removeNull(cmbUser3.getText()),
-											VANUtil.removeNull(combo_2str),
+											VANUtil.removeNull(groupName3),
 											VANUtil.removeNull(cmbPrinter4.getText()),
 											VANUtil.removeNull(cmbUser4.getText()),
-											VANUtil.removeNull(combo_3str),
+											VANUtil.removeNull(groupName4),
 											VANUtil.removeNull(cmbPrinter5.getText()),
 											VANUtil.removeNull(cmbUser5.getText()),
-											VANUtil.removeNull(combo_4str)});
+											VANUtil.removeNull(groupName5)});
 									tabUser.setSelection(-1);
 									textUserNo.setText("");
 									textUserNo.setEnabled(true);
