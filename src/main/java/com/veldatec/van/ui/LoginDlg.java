@@ -1303,7 +1303,7 @@ public class LoginDlg extends Observable implements Observer {
 				int selectIndex = 0;
 				PrinterVO printerVO = null;
 				boolean isFail = false;
-				boolean exsite = false;
+				boolean exists = false;
 				boolean update = false;
 				String directValue = null;
 				String autoValue = null;
@@ -1335,7 +1335,7 @@ public class LoginDlg extends Observable implements Observer {
 								textPrinterName.setFocus();
 								return;
 							} else if (status == SWT.YES) {
-								exsite = true;
+								exists = true;
 								tabPrinters.setSelection(i);
 								selectIndex2 = i;
 								break;
@@ -1344,7 +1344,7 @@ public class LoginDlg extends Observable implements Observer {
 					}
 				}
 	
-				if(exsite == false && isEditing == false){
+				if(exists == false && isEditing == false){
 					if (printers != null
 							&& printers.length == 99) {
 						MessageBox box = new MessageBox(shellLogin, SWT.ICON_ERROR | SWT.OK);
@@ -2045,7 +2045,7 @@ public class LoginDlg extends Observable implements Observer {
 		btnGroupLogin.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				boolean isFail = false;
-				boolean exsite = false;
+				boolean exists = false;
 				boolean update = false;
 				int status = SWT.NO;
 				int selectIndex = -1;
@@ -2089,7 +2089,7 @@ public class LoginDlg extends Observable implements Observer {
 									return;
 								}
 								if (status == SWT.YES) {
-									exsite = true;
+									exists = true;
 									tabGroups.setSelection(i);
 									selectIndex = i;
 									break;
@@ -2141,7 +2141,7 @@ public class LoginDlg extends Observable implements Observer {
 									return;
 								}
 								if (status == SWT.YES) {
-									exsite = true;
+									exists = true;
 									tabGroups.setSelection(i);
 									selectIndex = i;
 									break;
@@ -2187,7 +2187,7 @@ public class LoginDlg extends Observable implements Observer {
 									return;
 								}
 								if (status == SWT.YES) {
-									exsite = true;
+									exists = true;
 									tabGroups.setSelection(i);
 									selectIndex = i;
 									break;
@@ -2197,7 +2197,7 @@ public class LoginDlg extends Observable implements Observer {
 					}
 				}
 
-				if ((exsite == false) && isEditing == false) {
+				if ((exists == false) && isEditing == false) {
 
 					if ((groups != null) && (groups.length == 999)) {
 						MessageBox box = new MessageBox(shellLogin, SWT.OK
@@ -3657,7 +3657,7 @@ public class LoginDlg extends Observable implements Observer {
 				public void widgetSelected(SelectionEvent e) {
 					
 					boolean isFail = false;
-					boolean exsite = false;
+					boolean exists = false;
 					boolean update = false;
 					int status = SWT.NO;
 					int selectIndex = -1;
@@ -3691,7 +3691,7 @@ public class LoginDlg extends Observable implements Observer {
 										return;
 									}
 									if(status == SWT.YES){
-										exsite = true;
+										exists = true;
 										tabUser.setSelection(i);
 										selectIndex = i;
 										break;
@@ -3723,7 +3723,7 @@ public class LoginDlg extends Observable implements Observer {
 										return;
 									}
 									if(status == SWT.YES){
-										exsite = true;
+										exists = true;
 										tabUser.setSelection(i);
 										selectIndex = i;
 										break;
@@ -3755,7 +3755,7 @@ public class LoginDlg extends Observable implements Observer {
 										return;
 									}
 									if(status == SWT.YES){
-										exsite = true;
+										exists = true;
 										tabUser.setSelection(i);
 										selectIndex = i;
 										break;
@@ -3803,7 +3803,7 @@ public class LoginDlg extends Observable implements Observer {
 						return;
 					}
 					//ユーザ番号の入力されたデータと一致データは未存在の場合
-					if(!exsite && ! isEditing){
+					if(!exists && ! isEditing){
 						if(users != null && users.length == 9999){
 							MessageBox box = new MessageBox(shellLogin, SWT.OK | SWT.ICON_ERROR);
 							box.setText(Setting.readProperties("main.title"));
