@@ -162,7 +162,7 @@ public class LoginDlg extends Observable implements Observer {
     private Text chartTitleText;
 
     private Label lblStatusBar;
-    private Label lblLiginShellSeparator;
+    private Label lblLoginShellSeparator;
 
     /**
      * 打印机
@@ -310,7 +310,7 @@ public class LoginDlg extends Observable implements Observer {
         this.shellLogin.setSize(575, 500);
         this.widgetacc.setShellCenter(this.shellLogin);
         this.lblStatusBar = new Label(this.shellLogin, SWT.BORDER);
-        this.lblLiginShellSeparator = this.widgetacc.label(this.shellLogin, 0, 395, 569, 10, SWT.HORIZONTAL | SWT.SEPARATOR);
+        this.lblLoginShellSeparator = this.widgetacc.label(this.shellLogin, 0, 395, 569, 10, SWT.HORIZONTAL | SWT.SEPARATOR);
 
         this.btnPrinter = this.widgetacc.button(this.shellLogin, 10, 410, 90, 40, SWT.NONE);
         this.btnGroup = this.widgetacc.button(this.shellLogin, 105, 410, 90, 40, SWT.NONE);
@@ -567,8 +567,8 @@ public class LoginDlg extends Observable implements Observer {
 		final Button btnAccountAutomatic = widgetacc.button(grpPrinterRecord, 5, 80, 233, 20, SWT.CHECK | SWT.NULL);
 		btnAccountAutomatic.setText(Setting.readProperties("printer.grp3.btn2"));
 
-		final Label lblBsaicDestination = widgetacc.label(grpPrinterBasic, 30, 100, 142, 20, SWT.NONE);
-		lblBsaicDestination.setText(Setting.readProperties("printer.grp2.label8"));
+		final Label lblBasicDestination = widgetacc.label(grpPrinterBasic, 30, 100, 142, 20, SWT.NONE);
+		lblBasicDestination.setText(Setting.readProperties("printer.grp2.label8"));
 		
 		final Text textAccountSavePath = widgetacc.text(grpPrinterBasic, 20, 120, 278, 20, SWT.READ_ONLY | SWT.BORDER);
 		textAccountSavePath.setText(service.getSaveFolder());
@@ -1726,7 +1726,7 @@ public class LoginDlg extends Observable implements Observer {
 		}
 		shellLogin.setSize(575, 500);
 		lblStatusBar.setBounds(0, 452, 415, 20);
-		lblLiginShellSeparator.setBounds(0, 395, 569, 10);
+		lblLoginShellSeparator.setBounds(0, 395, 569, 10);
 		btnPrinter.setBounds(10, 410, 90, 40);
 		btnGroup.setBounds(105, 410, 90, 40);
 		btnUser.setBounds(200, 410, 90, 40);
@@ -2357,7 +2357,7 @@ public class LoginDlg extends Observable implements Observer {
 
 		lblStatusBar.setBounds(0, 452, 415, 20);
 
-		lblLiginShellSeparator.setBounds(0, 395, 569, 10);
+		lblLoginShellSeparator.setBounds(0, 395, 569, 10);
 		btnPrinter.setBounds(10, 410, 90, 40);
 		btnGroup.setBounds(105, 410, 90, 40);
 		btnUser.setBounds(200, 410, 90, 40);
@@ -4172,7 +4172,7 @@ public class LoginDlg extends Observable implements Observer {
 		
 		shellLogin.setSize(575, 500);
 		lblStatusBar.setBounds(0, 452, 415, 20);
-		lblLiginShellSeparator.setBounds(0, 395, 569, 10);
+		lblLoginShellSeparator.setBounds(0, 395, 569, 10);
 		btnPrinter.setBounds(10, 410, 90, 40);
 		btnGroup.setBounds(105, 410, 90, 40);
 		btnUser.setBounds(200, 410, 90, 40);
@@ -4602,7 +4602,7 @@ public class LoginDlg extends Observable implements Observer {
 		widgetacc.label(grpReportShow3, 47, 37, 160, 15, SWT.NULL);
 		shellLogin.setSize(575, 500);
 		lblStatusBar.setBounds(0, 452, 415, 20);
-		lblLiginShellSeparator.setBounds(0, 395, 569, 10);
+		lblLoginShellSeparator.setBounds(0, 395, 569, 10);
 		btnPrinter.setBounds(10, 410, 90, 40);
 		btnGroup.setBounds(105, 410, 90, 40);
 		btnUser.setBounds(200, 410, 90, 40);
@@ -5862,7 +5862,7 @@ public class LoginDlg extends Observable implements Observer {
 		
 		shellLogin.setSize(575, 650);
 		lblStatusBar.setBounds(0, 602, 415, 20);
-		lblLiginShellSeparator.setBounds(0, 545, 569, 10);
+		lblLoginShellSeparator.setBounds(0, 545, 569, 10);
 		btnPrinter.setBounds(10, 560, 90, 40);
 		btnGroup.setBounds(105, 560, 90, 40);
 		btnUser.setBounds(200, 560, 90, 40);
