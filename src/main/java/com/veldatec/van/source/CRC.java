@@ -2,13 +2,13 @@ package com.veldatec.van.source;
 
 public class CRC {
 
-	private long crcCalc, crcVaalue, crcBase;
+	private long crcCalc, crcPolynomial, crcBase;
 	private long[] crcTable;
 
 	public CRC() {
 		crcTable = new long[256];
 		crcCalc = 0x00000000;
-		crcVaalue = 0xEDB88320L;
+		crcPolynomial = 0xEDB88320L;
 		crcBase = 0xFFFFFFFFL;
 		crcCalc = crcBase;
 		createCrcTable();
@@ -20,7 +20,7 @@ public class CRC {
 			for (int j = 0; j < 8; j++) {
 				long b = c & 1;
 				if (b > 0) {
-					c = crcVaalue ^ (c >> 1);
+					c = crcPolynomial ^ (c >> 1);
 				} else {
 					c = c >> 1;
 				}
@@ -31,8 +31,8 @@ public class CRC {
 
 	public void calcCRC(byte[] buffer, int len) {
 		for (int i = 0; i < len; ++i) {
-			int aa = (int) ((crcCalc ^ buffer[i]) & 0xff);
-			crcCalc = crcTable[aa] ^ (crcCalc >> 8);
+			int index = (int) ((crcCalc ^ buffer[i]) & 0xff);
+			crcCalc = crcTable[index] ^ (crcCalc >> 8);
 		}
 	}
 
