@@ -261,13 +261,13 @@ public final class Source implements ISource {
 			fileWriter = new FileWriter(fileName);
 
 			for (int j = 0; j < list.length; j++) {
-				String[] temp = list[j];
+				String[] row = list[j];
 				buffer = new StringBuffer();
-				for (int i = 0; i < temp.length - 1; i++) {
-					buffer.append(temp[i]);
+				for (int i = 0; i < row.length - 1; i++) {
+					buffer.append(row[i]);
 					buffer.append(",");
 				}
-				buffer.append(temp[temp.length - 1]);
+				buffer.append(row[row.length - 1]);
 				buffer.append("\n");
 				fileWriter.write(buffer.toString());
 			}
@@ -295,7 +295,7 @@ public final class Source implements ISource {
 	public boolean toCsv(List list, String fileName) throws Exception {
 		boolean result = false;
 		FileWriter fileWriter = null;
-		String[] temp;
+		String[] row;
 		StringBuffer buffer;
 		if (list == null) {
 			return result;
@@ -305,13 +305,13 @@ public final class Source implements ISource {
 			fileWriter = new FileWriter(fileName);
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
-				temp = (String[]) iter.next();
+				row = (String[]) iter.next();
 				buffer = new StringBuffer();
-				for (int i = 0; i < temp.length - 1; i++) {
-					buffer.append(temp[i]);
+				for (int i = 0; i < row.length - 1; i++) {
+					buffer.append(row[i]);
 					buffer.append(",");
 				}
-				buffer.append(temp[temp.length - 1]);
+				buffer.append(row[row.length - 1]);
 				buffer.append("\n");
 				fileWriter.write(buffer.toString());
 			}
@@ -358,8 +358,6 @@ public final class Source implements ISource {
 				try {
 					if (skipline > 0) {
 						skipline--;
-						number--;
-						number++;
 						continue;
 					}
 
@@ -383,8 +381,7 @@ public final class Source implements ISource {
 							encode = lineColumn[2];
 							bufferReader.close();
 							bufferReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), encode));
-							number = -1;
-							number++;
+							number = 0;
 							continue;
 						}
 					}
@@ -456,8 +453,7 @@ public final class Source implements ISource {
 		if (lastDate != null && lastDate.size() > 0) {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 			String strTime = dateFormat.format(printTime);
-			int jobID = 0;
-			jobID = Integer.parseInt(accVO.getJobID());
+			int jobID = Integer.parseInt(accVO.getJobID());
 
 			String accKey = String.valueOf(Long.parseLong(strTime) * 10000 + jobID);
 			if (!lastDate.contains(accKey)) {
