@@ -46,7 +46,7 @@ public class SourceBean {
 		List hcValidFileNames = new ArrayList();
 		String directory = service.getSaveFolder();
 		File dirFile = null;
-		File[] sortedFiles = (File[]) null;
+		File[] sortedFiles = null;
 		
 		dirFile = new File(directory);
 		sortedFiles = new File[filenames.length];
