@@ -5,13 +5,13 @@ import java.io.FilenameFilter;
 
 @SuppressWarnings("serial")
 class AccountFileFilter implements FilenameFilter {
-	String string = "";
+	String prefix = "";
 	
-	public AccountFileFilter(String str) {
-		string = str.toLowerCase();
+	public AccountFileFilter(String prefix) {
+		this.prefix = prefix.toLowerCase();
 	}
 		
 	public boolean accept(File dir, String name) {
-		return name.toLowerCase().startsWith(string);
+		return name.toLowerCase().startsWith(prefix);
 	}
 }

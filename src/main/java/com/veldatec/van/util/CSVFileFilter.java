@@ -5,13 +5,13 @@ import java.io.FilenameFilter;
 
 @SuppressWarnings("serial")
 class CSVFileFilter implements FilenameFilter {
-	String string = "";
+	String suffix = "";
 	
-	public CSVFileFilter(String str) {
-		string = str.toLowerCase();
+	public CSVFileFilter(String suffix) {
+		this.suffix = suffix.toLowerCase();
 	}
 		
 	public boolean accept(File dir, String name) {
-		return name.toLowerCase().endsWith(string);
+		return name.toLowerCase().endsWith(suffix);
 	}
 }
