@@ -32,7 +32,7 @@ public class Constants {
 	public static final String PRINTER_ACCOUNTING_KEY = "PRINTER_ACCOUNTING_KEY";
 	public static final String GROUP_ACCOUNTING_KEY = "GROUP_ACCOUNTING_KEY";
 	public static final String USER_ACCOUNTING_KEY = "USER_ACCOUNTING_KEY";
-	public static final String OWENR_NAME = "USER_NAME";
+	public static final String OWNER_NAME = "USER_NAME";
 	public static final String START_DATE = "START_DATE";
 	public static final String END_DATE = "END_DATE";
 	public static final String RETURN_TYPE = "RETURN_TYPE";

@@ -196,7 +196,7 @@ public class VANUtil {
 			return 2000;
 		}
 		try {
-				iYear = new Integer(year).intValue();
+				iYear = Integer.parseInt(year);
 			} catch (NumberFormatException e) {
 				return -1;
 			}
@@ -230,7 +230,7 @@ public class VANUtil {
 		return calendar.getTime();
 	}
 
-	public static int getDaysFormMonth(int year, int month) {
+	public static int getDaysFromMonth(int year, int month) {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR, year);
 		cal.set(Calendar.MONTH, month - 1);
