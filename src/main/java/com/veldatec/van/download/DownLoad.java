@@ -98,15 +98,14 @@ public final class DownLoad implements IDownLoad {
     }
 
     /**
-     * create file filter for match the fix regex 
-     * @param regex.
+     * create file filter for match the fix prefix 
+     * @param filePrefix.
      */
-    public static FilenameFilter getFileRegexFilter(final String regex) {
+    public static FilenameFilter getFilePrefixFilter(final String filePrefix) {
         return new FilenameFilter() {
-            private String prefix = regex;
+            private String prefix = filePrefix;
             public boolean accept(File dir, String name) {
-                boolean ret = name.startsWith(prefix);
-                return ret;
+                return name.startsWith(prefix);
             }
         };
     }
