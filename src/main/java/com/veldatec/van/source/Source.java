@@ -367,13 +367,13 @@ public final class Source implements ISource {
 
 					if (number == 0) {
 						colSize = lineColumn.length;
-					} else if (number == 1) {
+					} else if (number == HEADER_INFO_NUMBER) {
 						checkType(type, lineColumn, colSize);
-						if (lineColumn[1] != null && ((lineColumn[1].equals(SEN_FORMAT_VERSION) || lineColumn[1].equals(SEN11_FORMAT_VERSION)))) {
+						if (lineColumn[HEADER_FORMATVERSION_NUMBER] != null && ((lineColumn[HEADER_FORMATVERSION_NUMBER].equals(SEN_FORMAT_VERSION) || lineColumn[HEADER_FORMATVERSION_NUMBER].equals(SEN11_FORMAT_VERSION)))) {
 						} else {
 							throw new Exception("Version error.");
 						}
-						if (lineColumn[0] != null && lineColumn[0].equals(FW2C_DISCRIMINATION_CODE)) {
+						if (lineColumn[HEADER_DISCRIMINATION_NUMBER] != null && lineColumn[HEADER_DISCRIMINATION_NUMBER].equals(FW2C_DISCRIMINATION_CODE)) {
 							isFW2C = true;
 						}
 						if (lineColumn[2] != null && !encode.equals(lineColumn[2])) {
