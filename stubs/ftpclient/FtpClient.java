@@ -1,5 +1,6 @@
-// Replaces the JDK 6 sun.net.ftp.FtpClient (gone from Java 17) for IPv6FTPClient and DownLoad,
-// with only the members they call; commons-net's FTPClient does the work.
+// Replaces the JDK 6 sun.net.ftp.FtpClient for IPv6FTPClient and DownLoad: Java 17's is an abstract
+// class with another API, in a package java.base does not export. It has only the members they call;
+// commons-net's FTPClient does the work.
 package ftpclient;
 
 import java.io.ByteArrayInputStream;
