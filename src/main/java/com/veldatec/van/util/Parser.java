@@ -10,10 +10,10 @@ public class Parser {
 	private static final int QUOTED = 4;
 	private static final int ESCAPED = 5;
 
-	public static void parse(char delimiter, String strList, CSVHandler handler) {
+	public static void parse(char delimiter, String line, CSVHandler handler) {
 		handler.startDocument();
 		int state = NEW_RECORD;
-		char[] charArray = strList.toCharArray();
+		char[] charArray = line.toCharArray();
 		for (int i = 0; i < charArray.length; i++) {
 			char ch = charArray[i];
 
