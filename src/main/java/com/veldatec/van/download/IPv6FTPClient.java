@@ -160,7 +160,7 @@ public class IPv6FTPClient extends FtpClient {
 			throw new Exception("SYST failed." + s);
 		}
 		Date d = null;
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < dateFormats.length; i++) {
 			SimpleDateFormat dateFormat = dateFormats[i];
 			try {
 				d = dateFormat.parse(s.substring(4));
