@@ -94,48 +94,48 @@ public final class Source implements ISource {
 
 	/**
 	 * parse one data line
-	 * @param string
-	 * 		the string line
-	 * @param nameList
-	 * 		the title list
+	 * @param columns
+	 * 		the columns of the line
+	 * @param columnIndex
+	 * 		the column of each field, -1 when the log has none
 	 * @return
 	 * 		one record of AccountingVO
 	 */
-	private AccountingVO parser(String[] string, int[] nameList, String type) throws ParseException {
+	private AccountingVO parser(String[] columns, int[] columnIndex, String type) throws ParseException {
 		AccountingVO resultVO = new AccountingVO();
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		if (nameList[2] != -1 && !string[nameList[2]].equals("")) {
-			resultVO.setUserNO(Integer.parseInt(string[nameList[2]]));
+		if (columnIndex[2] != -1 && !columns[columnIndex[2]].equals("")) {
+			resultVO.setUserNO(Integer.parseInt(columns[columnIndex[2]]));
 		}
-		if (nameList[3] != -1) {
-			if (string[nameList[3]] != null && string[nameList[3]].length() != 0) {
-				resultVO.setOwnerName(string[nameList[3]]);
+		if (columnIndex[3] != -1) {
+			if (columns[columnIndex[3]] != null && columns[columnIndex[3]].length() != 0) {
+				resultVO.setOwnerName(columns[columnIndex[3]]);
 			} else {
 				resultVO.setOwnerName(Setting.readProperties("account.name.null"));
 			}
 		}
-		if (nameList[4] != -1 && !string[nameList[4]].equals("")) {
-			resultVO.setGroupNO(Integer.parseInt(string[nameList[4]]));
+		if (columnIndex[4] != -1 && !columns[columnIndex[4]].equals("")) {
+			resultVO.setGroupNO(Integer.parseInt(columns[columnIndex[4]]));
 		}
-		if (nameList[5] != -1 && !string[nameList[5]].equals("")) {
-			resultVO.setGroupName(string[nameList[5]]);
+		if (columnIndex[5] != -1 && !columns[columnIndex[5]].equals("")) {
+			resultVO.setGroupName(columns[columnIndex[5]]);
 		}
-		if (nameList[6] != -1 && !string[nameList[6]].equals("")) {
-			resultVO.setPageCount(Integer.parseInt(string[nameList[6]]));
+		if (columnIndex[6] != -1 && !columns[columnIndex[6]].equals("")) {
+			resultVO.setPageCount(Integer.parseInt(columns[columnIndex[6]]));
 		}
-		if (nameList[12] != -1 && !string[nameList[12]].equals("")) {
-			resultVO.setLayout(string[nameList[12]]);
+		if (columnIndex[12] != -1 && !columns[columnIndex[12]].equals("")) {
+			resultVO.setLayout(columns[columnIndex[12]]);
 		}
-		if (nameList[7] != -1 && !string[nameList[7]].equals("")) {
-			resultVO.setCopyCount(Integer.parseInt(string[nameList[7]]));
+		if (columnIndex[7] != -1 && !columns[columnIndex[7]].equals("")) {
+			resultVO.setCopyCount(Integer.parseInt(columns[columnIndex[7]]));
 		}
-		if (nameList[8] != -1 && !string[nameList[8]].equals("")) {
-			resultVO.setPrintCount(Integer.parseInt(string[nameList[8]]));
+		if (columnIndex[8] != -1 && !columns[columnIndex[8]].equals("")) {
+			resultVO.setPrintCount(Integer.parseInt(columns[columnIndex[8]]));
 		}
-		if (nameList[9] != -1 && !string[nameList[9]].equals("") && !string[nameList[9]].equals("-")) {
-			String datestr = string[nameList[9]];
+		if (columnIndex[9] != -1 && !columns[columnIndex[9]].equals("") && !columns[columnIndex[9]].equals("-")) {
+			String datestr = columns[columnIndex[9]];
 			if (datestr.indexOf("/") != -1) {
 				datestr = datestr.replaceAll("/", "-");
 			}
@@ -151,8 +151,8 @@ public final class Source implements ISource {
 			}
 
 		}
-		if (nameList[10] != -1 && !string[nameList[10]].equals("") && !string[nameList[10]].equals("-")) {
-			String datestr = string[nameList[10]];
+		if (columnIndex[10] != -1 && !columns[columnIndex[10]].equals("") && !columns[columnIndex[10]].equals("-")) {
+			String datestr = columns[columnIndex[10]];
 			if (datestr.indexOf("/") != -1) {
 				datestr = datestr.replaceAll("/", "-");
 			}
@@ -166,74 +166,74 @@ public final class Source implements ISource {
 				resultVO.setPrintEndDate(date);
 			}
 		}
-		if (nameList[11] != -1 && !string[nameList[11]].equals("")) {
-			resultVO.setColor(string[nameList[11]]);
+		if (columnIndex[11] != -1 && !columns[columnIndex[11]].equals("")) {
+			resultVO.setColor(columns[columnIndex[11]]);
 		}
-		if (nameList[13] != -1 && !string[nameList[13]].equals("")) {
-			resultVO.setPageSize(string[nameList[13]]);
+		if (columnIndex[13] != -1 && !columns[columnIndex[13]].equals("")) {
+			resultVO.setPageSize(columns[columnIndex[13]]);
 		}
-		if (nameList[14] != -1 && !string[nameList[14]].equals("")) {
-			resultVO.setColorB4Count(Long.parseLong(string[nameList[14]]));
+		if (columnIndex[14] != -1 && !columns[columnIndex[14]].equals("")) {
+			resultVO.setColorB4Count(Long.parseLong(columns[columnIndex[14]]));
 		}
-		if (nameList[15] != -1 && !string[nameList[15]].equals("")) {
-			resultVO.setSignB4Count(Long.parseLong(string[nameList[15]]));
+		if (columnIndex[15] != -1 && !columns[columnIndex[15]].equals("")) {
+			resultVO.setSignB4Count(Long.parseLong(columns[columnIndex[15]]));
 		}
-		if (nameList[16] != -1 && !string[nameList[16]].equals("")) {
-			resultVO.setColorA4Count(Long.parseLong(string[nameList[16]]));
+		if (columnIndex[16] != -1 && !columns[columnIndex[16]].equals("")) {
+			resultVO.setColorA4Count(Long.parseLong(columns[columnIndex[16]]));
 		}
-		if (nameList[17] != -1 && !string[nameList[17]].equals("")) {
-			resultVO.setSignA4Count(Long.parseLong(string[nameList[17]]));
+		if (columnIndex[17] != -1 && !columns[columnIndex[17]].equals("")) {
+			resultVO.setSignA4Count(Long.parseLong(columns[columnIndex[17]]));
 		}
-		if (nameList[38] != -1 && !string[nameList[38]].equals("")) {
-			resultVO.setSingleColorB4Count(Long.parseLong(string[nameList[38]]));
+		if (columnIndex[38] != -1 && !columns[columnIndex[38]].equals("")) {
+			resultVO.setSingleColorB4Count(Long.parseLong(columns[columnIndex[38]]));
 		}
-		if (nameList[39] != -1 && !string[nameList[39]].equals("")) {
-			resultVO.setSingleColorA4Count(Long.parseLong(string[nameList[39]]));
+		if (columnIndex[39] != -1 && !columns[columnIndex[39]].equals("")) {
+			resultVO.setSingleColorA4Count(Long.parseLong(columns[columnIndex[39]]));
 		}
-		if (nameList[18] != -1 && !string[nameList[18]].equals("")) {
-			resultVO.setBooklet(string[nameList[18]]);
+		if (columnIndex[18] != -1 && !columns[columnIndex[18]].equals("")) {
+			resultVO.setBooklet(columns[columnIndex[18]]);
 		}
-		if (nameList[19] != -1 && !string[nameList[19]].equals("")) {
-			resultVO.setPaperFold(string[nameList[19]]);
+		if (columnIndex[19] != -1 && !columns[columnIndex[19]].equals("")) {
+			resultVO.setPaperFold(columns[columnIndex[19]]);
 		}
-		if (nameList[20] != -1 && !string[nameList[20]].equals("")) {
-			resultVO.setStapler(string[nameList[20]]);
+		if (columnIndex[20] != -1 && !columns[columnIndex[20]].equals("")) {
+			resultVO.setStapler(columns[columnIndex[20]]);
 		}
-		if (nameList[21] != -1 && !string[nameList[21]].equals("")) {
-			resultVO.setPaperType(string[nameList[21]]);
+		if (columnIndex[21] != -1 && !columns[columnIndex[21]].equals("")) {
+			resultVO.setPaperType(columns[columnIndex[21]]);
 		}
-		if (nameList[22] != -1 && !string[nameList[22]].equals("")) {
-			resultVO.setSerial(string[nameList[22]]);
+		if (columnIndex[22] != -1 && !columns[columnIndex[22]].equals("")) {
+			resultVO.setSerial(columns[columnIndex[22]]);
 		}
-		if (nameList[23] != -1 && !string[nameList[23]].equals("")) {
-			resultVO.setTc(Long.parseLong(string[nameList[23]]));
+		if (columnIndex[23] != -1 && !columns[columnIndex[23]].equals("")) {
+			resultVO.setTc(Long.parseLong(columns[columnIndex[23]]));
 		}
-		if (nameList[24] != -1 && !string[nameList[24]].equals("")) {
-			resultVO.setMc(Long.parseLong(string[nameList[24]]));
+		if (columnIndex[24] != -1 && !columns[columnIndex[24]].equals("")) {
+			resultVO.setMc(Long.parseLong(columns[columnIndex[24]]));
 		}
-		if (nameList[25] != -1 && !string[nameList[25]].equals("")) {
-			resultVO.setJobID(string[nameList[25]]);
+		if (columnIndex[25] != -1 && !columns[columnIndex[25]].equals("")) {
+			resultVO.setJobID(columns[columnIndex[25]]);
 		}
-		if (nameList[31] != -1 && !string[nameList[31]].equals("")) {
-			resultVO.setTclimit(Long.parseLong(string[nameList[31]]));
+		if (columnIndex[31] != -1 && !columns[columnIndex[31]].equals("")) {
+			resultVO.setTclimit(Long.parseLong(columns[columnIndex[31]]));
 		}
-		if (nameList[32] != -1 && !string[nameList[32]].equals("")) {
-			resultVO.setTcnow(Long.parseLong(string[nameList[32]]));
+		if (columnIndex[32] != -1 && !columns[columnIndex[32]].equals("")) {
+			resultVO.setTcnow(Long.parseLong(columns[columnIndex[32]]));
 		}
-		if (nameList[33] != -1 && !string[nameList[33]].equals("")) {
-			resultVO.setMclimit(Long.parseLong(string[nameList[33]]));
+		if (columnIndex[33] != -1 && !columns[columnIndex[33]].equals("")) {
+			resultVO.setMclimit(Long.parseLong(columns[columnIndex[33]]));
 		}
-		if (nameList[34] != -1 && !string[nameList[34]].equals("")) {
-			resultVO.setMcnow(Long.parseLong(string[nameList[34]]));
+		if (columnIndex[34] != -1 && !columns[columnIndex[34]].equals("")) {
+			resultVO.setMcnow(Long.parseLong(columns[columnIndex[34]]));
 		}
-		if (nameList[35] != -1 && !string[nameList[35]].equals("")) {
-			resultVO.setJobKind(string[nameList[35]]);
+		if (columnIndex[35] != -1 && !columns[columnIndex[35]].equals("")) {
+			resultVO.setJobKind(columns[columnIndex[35]]);
 		}
-		if (nameList[36] != -1 && !string[nameList[36]].equals("")) {
-			resultVO.setPagination(string[nameList[36]]);
+		if (columnIndex[36] != -1 && !columns[columnIndex[36]].equals("")) {
+			resultVO.setPagination(columns[columnIndex[36]]);
 		}
-		if (nameList[37] != -1 && !string[nameList[37]].equals("")) {
-			resultVO.setJobStatus(string[nameList[37]]);
+		if (columnIndex[37] != -1 && !columns[columnIndex[37]].equals("")) {
+			resultVO.setJobStatus(columns[columnIndex[37]]);
 		}
 
 		return resultVO;
