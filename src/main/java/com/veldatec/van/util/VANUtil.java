@@ -201,8 +201,7 @@ public class VANUtil {
 				return -1;
 			}
 		
-		int num = year.length();
-		if (num < 4) {
+		if (year.length() < 4) {
 			iYear = iYear + 2000;
 		}
 		if (iYear < 2000 || iYear > 2099) {
