@@ -38,6 +38,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Observer;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
 import org.jfree.chart.JFreeChart;
 
@@ -2941,10 +2942,10 @@ public class Service {
 				}
 				errMsg.deleteCharAt(errMsg.length()-1);
 				errMsg.append(")");
-				MessageBox messageBox1 = new MessageBox(MainDlg.shell, 33);
-				messageBox1.setText(Setting.readProperties("main.title"));
-				messageBox1.setMessage(errMsg.toString());
-				messageBox1.open();
+				MessageBox messageBox = new MessageBox(MainDlg.shell, SWT.ICON_ERROR | SWT.OK);
+				messageBox.setText(Setting.readProperties("main.title"));
+				messageBox.setMessage(errMsg.toString());
+				messageBox.open();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -2998,10 +2999,10 @@ public class Service {
 				}
 				errMsg.deleteCharAt(errMsg.length()-1);
 				errMsg.append(")");
-				MessageBox messageBox1 = new MessageBox(MainDlg.shell, 33);
-				messageBox1.setText(Setting.readProperties("main.title"));
-				messageBox1.setMessage(errMsg.toString());
-				messageBox1.open();
+				MessageBox messageBox = new MessageBox(MainDlg.shell, SWT.ICON_ERROR | SWT.OK);
+				messageBox.setText(Setting.readProperties("main.title"));
+				messageBox.setMessage(errMsg.toString());
+				messageBox.open();
 			}
 		}catch(Exception e){
 		}
