@@ -3088,9 +3088,9 @@ public class Service {
 					if(values.length!=65){
 						throw new Exception("CSV File Format Error.");
 					}
-					if(number == 1){
+					if(number == HEADER_INFO_NUMBER){
 						//Model information initial file judgment
-						String formatVersion = values[1];
+						String formatVersion = values[HEADER_FORMATVERSION_NUMBER];
 						if(formatVersion== null 
 								||(!formatVersion.equals(SEN_FORMAT_VERSION)
 										&&!formatVersion.equals(SEN11_FORMAT_VERSION))){
@@ -3112,9 +3112,9 @@ public class Service {
 					if(values.length!=65){
 						throw new Exception("CSV File Format Error.");
 					}
-					if(number == 1){
+					if(number == HEADER_INFO_NUMBER){
 						//Model information initial file judgment
-						String formatVersion = values[1];
+						String formatVersion = values[HEADER_FORMATVERSION_NUMBER];
 						if(formatVersion== null 
 								||(!formatVersion.equals(SEN_FORMAT_VERSION)
 										&&!formatVersion.equals(SEN11_FORMAT_VERSION))){
