@@ -829,9 +829,7 @@ public class Service {
 	 * @throws Exception
 	 */
 	public boolean insertUser(UserVO userVO) throws Exception {
-		boolean result = false;
-		result = operation.insertUser(userVO);
-		return result;
+		return operation.insertUser(userVO);
 	}
 
 
@@ -842,9 +840,7 @@ public class Service {
 	 * @throws Exception
 	 */
 	public boolean insertGroup(GroupVO groupVO) throws Exception{
-		boolean result = false;
-		result = operation.insertGroup(groupVO);
-		return result;
+		return operation.insertGroup(groupVO);
 	}
 
 
@@ -855,9 +851,7 @@ public class Service {
 	 * @throws Exception
 	 */
 	public boolean insertPrinter(PrinterVO printerVO) throws Exception{
-		boolean result = false;
-		result = operation.insertPrinter(printerVO);
-		return result;
+		return operation.insertPrinter(printerVO);
 	}
 
 	/**
@@ -876,9 +870,7 @@ public class Service {
 	 * @throws Exception
 	 */
 	public boolean updateUser(UserVO userVO) throws Exception {
-		boolean result = false;
-		result = operation.updateUser(userVO);
-		return result;
+		return operation.updateUser(userVO);
 	}
 
 	/**
@@ -888,9 +880,7 @@ public class Service {
 	 * @throws Exception
 	 */
 	public boolean updateGroup(GroupVO groupVO) throws Exception {
-		boolean result = false;
-		result = operation.updateGroup(groupVO);
-		return result;
+		return operation.updateGroup(groupVO);
 	}
 
 	/**
@@ -900,9 +890,7 @@ public class Service {
 	 * @throws Exception
 	 */
 	public boolean updatePrinter(PrinterVO printerVO) throws Exception {
-		boolean result = false;
-		result = operation.updatePrinter(printerVO);
-		return result;
+		return operation.updatePrinter(printerVO);
 	}
 
 	/**
@@ -912,9 +900,7 @@ public class Service {
 	 * @throws Exception
 	 */
 	public boolean deleteUser(int userKey) throws Exception{
-		boolean result = false;
-		result = operation.deleteUser(userKey);
-		return result;
+		return operation.deleteUser(userKey);
 	}
 
 
@@ -925,9 +911,7 @@ public class Service {
 	 * @throws Exception
 	 */
 	public boolean deleteGroup(int groupKey) throws Exception{
-		boolean result = false;
-		result = operation.deleteGroup(groupKey);
-		return result;
+		return operation.deleteGroup(groupKey);
 	}
 
 	/**
@@ -937,9 +921,7 @@ public class Service {
 	 * @throws Exception
 	 */
 	public boolean deletePrinter(int printerKey) throws Exception{
-		boolean result = false;
-		result = operation.deletePrinter(printerKey);
-		return result;
+		return operation.deletePrinter(printerKey);
 	}
 
 	/**
@@ -1733,8 +1715,7 @@ public class Service {
 			return null;
 		}else if (favor == null){//return an empty chart
 			this.setNullChartData(true);
-			JFreeChart jchart = accountChart.pie("", null);
-			return jchart;
+			return accountChart.pie("", null);
 		}
 		JFreeChart jchart = null;
 		ChartBean chartBean = new ChartBean(this);
@@ -2659,9 +2640,7 @@ public class Service {
 	 * @return result or time err
 	 */
 	public int download(PrinterVO printerVO){
-		int code = 1;
-		code = new SourceBean(this).download(printerVO, getRetryTimes());
-		return code;
+		return new SourceBean(this).download(printerVO, getRetryTimes());
 	}
 
 	/**
@@ -3024,8 +3003,7 @@ public class Service {
 			encode = "UTF-8";
 		}
 
-		BufferedReader bufferReader;
-		bufferReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), encode));
+		BufferedReader bufferReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), encode));
 		String modelSerial = null;
 		try {
 			int number =0;
@@ -3289,8 +3267,7 @@ public class Service {
 		if(serial==null||serial.length()==0){
 			return;
 		}
-		File[] list = new File[0]; 
-		list = new File(getSaveFolder()).listFiles(new AccountFileFilter(serial, printer));
+		File[] list = new File(getSaveFolder()).listFiles(new AccountFileFilter(serial, printer));
 		//delete files
 		if(list!=null){
 			for(int i=0; i<list.length; i++){
