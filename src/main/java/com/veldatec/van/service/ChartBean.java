@@ -249,7 +249,7 @@ public class ChartBean {
                             Map periodMap=(Map)iterator.next();
                             Iterator iterator2=periodMap.values().iterator();
                             while(iterator2.hasNext()){
-                                accList.add((String[])iterator2.next());
+                                accList.add(iterator2.next());
                             }
                         }
                         return (String[][])accList.toArray(new String[accList.size()][]);

@@ -2065,7 +2065,7 @@ public class Service {
 	private boolean checkFavor(FavoriteVO favor){
 		ArrayList list = getFavoriteList();
 		for(int i = 0;i < list.size();i++){
-			if(favor.equals((FavoriteVO)list.get(i)))
+			if(favor.equals(list.get(i)))
 				return false;
 		}
 		return true;

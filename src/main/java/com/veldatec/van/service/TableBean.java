@@ -406,7 +406,7 @@ public class TableBean {
 		if (needSort) {
 			int sortIndex = -1;
 			for (int i = 0; i<searchCols.size(); i++) {
-				if (sortID.equals((String)searchCols.get(i))) {
+				if (sortID.equals(searchCols.get(i))) {
 					sortIndex = i;
 					break;
 				}
@@ -419,7 +419,7 @@ public class TableBean {
 			int printerIndex = -1;
 			if (!simpleSort) {
 				for (int i = 0; i<searchCols.size(); i++) {
-					if ("0".equals((String)searchCols.get(i))) {
+					if ("0".equals(searchCols.get(i))) {
 						printerIndex = i;
 						break;
 					}
@@ -433,7 +433,7 @@ public class TableBean {
 			int groupIndex = -1;
 			if (!simpleSort) {
 				for (int i = 0; i<searchCols.size(); i++) {
-					if ("1".equals((String)searchCols.get(i))) {
+					if ("1".equals(searchCols.get(i))) {
 						groupIndex = i;
 						break;
 					}
@@ -452,7 +452,7 @@ public class TableBean {
 				sortID = AccountTitles.getIndex(new String[]{orderingTitle})[0];
 				
 				for (int i = 0; i<searchCols.size(); i++) {
-					if (sortID.equals((String)searchCols.get(i))) {
+					if (sortID.equals(searchCols.get(i))) {
 						sortIndex = i;
 						break;
 					}
@@ -469,7 +469,7 @@ public class TableBean {
 				sortID = AccountTitles.getIndex(new String[]{orderingTitle})[0];
 				
 				for (int i = 0; i<searchCols.size(); i++) {
-					if (sortID.equals((String)searchCols.get(i))) {
+					if (sortID.equals(searchCols.get(i))) {
 						sortIndex = i;
 						break;
 					}
