@@ -124,7 +124,7 @@ public class ChartBean {
                                 int location=service.getLocationNumber(cols[j],showColumns);
                                 if (cols[j].equals("9"))
                                 {
-                                    oneLine[j] = service.removeCerrency(
+                                    oneLine[j] = service.removeCurrency(
                                         serivceAccountings[i][location]);
                                 }else
                                 {
@@ -356,7 +356,7 @@ public class ChartBean {
                                                               showColumns);
                                         if (cols[j].equals("9")) {
                                             oneLine[j] = service.
-                                                removeCerrency(
+                                                removeCurrency(
                                                     serivceAccountings[i][
                                                     location]);
                                         } else {
@@ -549,7 +549,7 @@ public class ChartBean {
                                                                   showColumns);
                                             if (cols[j].equals("9")) {
                                                 oneLine[j] = service.
-                                                    removeCerrency(
+                                                    removeCurrency(
                                                         serivceAccountings[i][
                                                         location]);
                                             } else {

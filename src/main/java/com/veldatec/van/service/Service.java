@@ -2421,8 +2421,8 @@ public class Service {
 			case 12:
 				{
 					//charge columns carry the currency
-					String stringWithoutCerrency = removeCerrency(oneAccounting[locationNumber]);
-					String resultData = plusString(data[i], stringWithoutCerrency, true);
+					String stringWithoutCurrency = removeCurrency(oneAccounting[locationNumber]);
+					String resultData = plusString(data[i], stringWithoutCurrency, true);
 					try{
 						resultData = decimalChargeFormat.format(new Double(resultData));
 					}catch(Exception e){
@@ -2458,12 +2458,12 @@ public class Service {
 	 * param strWithCurrency like(100.00 JPY)
 	 * @return 100.00
 	 */
-	public String removeCerrency(String strWithCerrency){
+	public String removeCurrency(String strWithCurrency){
 		int currencyLen = this.currency.length();
-		String oneData = strWithCerrency;
-		int currencyLoc = strWithCerrency.indexOf(this.currency);
-		if(currencyLen > 0 && strWithCerrency != null && currencyLoc > 0){
-			oneData = strWithCerrency.substring(0, strWithCerrency.length()-currencyLen-1);
+		String oneData = strWithCurrency;
+		int currencyLoc = strWithCurrency.indexOf(this.currency);
+		if(currencyLen > 0 && strWithCurrency != null && currencyLoc > 0){
+			oneData = strWithCurrency.substring(0, strWithCurrency.length()-currencyLen-1);
 		}
 		return oneData;
 	}
