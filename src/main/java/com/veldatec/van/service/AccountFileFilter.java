@@ -48,10 +48,10 @@ class AccountFileFilter implements FilenameFilter {
 				tempResult = new ArrayList();
 				char[] charArray = line.toCharArray();
 				StringBuffer stringBuffer = new StringBuffer();
-				boolean flag = false;
+				boolean inQuotes = false;
 				for (int index = 0; index < charArray.length; index++) {
 					if (charArray[index] == ',') {
-						if (!flag) {
+						if (!inQuotes) {
 							if (stringBuffer.length() > 0
 									&& stringBuffer.charAt(0) == '"'
 									&& stringBuffer
@@ -69,7 +69,7 @@ class AccountFileFilter implements FilenameFilter {
 									&& charArray[index + 1] == ' ') {
 								stringBuffer.append(charArray[index]);
 							} else {
-								flag = false;
+								inQuotes = false;
 								if (stringBuffer.length() > 0
 										&& stringBuffer.charAt(0) == '"'
 										&& stringBuffer
@@ -88,7 +88,7 @@ class AccountFileFilter implements FilenameFilter {
 					} else {
 						stringBuffer.append(charArray[index]);
 						if (charArray[index] == '"')
-							flag = !flag;
+							inQuotes = !inQuotes;
 					}
 				}
 				if (stringBuffer.length() > 0 && stringBuffer.charAt(0) == '"'

@@ -2715,10 +2715,10 @@ public class Service {
 						tempResult = new ArrayList();
 						char[] charArray = line.toCharArray();
 						StringBuffer stringBuffer = new StringBuffer();
-						boolean flag = false;
+						boolean inQuotes = false;
 						for(int index = 0; index < charArray.length; index++){
 							if(charArray[index] == ','){
-								if(flag == false){
+								if(inQuotes == false){
 									if(stringBuffer.length() > 0 && stringBuffer.charAt(0) == '"'
 											&& stringBuffer.charAt(stringBuffer.length() - 1) == '"'){
 										if(stringBuffer.length() == 1){
@@ -2733,7 +2733,7 @@ public class Service {
 								}else if(index < charArray.length - 1 && charArray[index + 1] == ' '){
 									stringBuffer.append(charArray[index]);
 								}else{
-									flag = false;
+									inQuotes = false;
 									if(stringBuffer.length() > 0 && stringBuffer.charAt(0) == '"'
 											&& stringBuffer.charAt(stringBuffer.length() - 1) == '"'){
 										if(stringBuffer.length() == 1){
@@ -2749,7 +2749,7 @@ public class Service {
 							}else{
 								stringBuffer.append(charArray[index]);
 								if(charArray[index] == '"'){
-									flag = !flag;
+									inQuotes = !inQuotes;
 								}
 							}
 						}
@@ -3013,10 +3013,10 @@ public class Service {
 				tempResult = new ArrayList();
 				char[] charArray = line.toCharArray();
 				StringBuffer stringBuffer = new StringBuffer();
-				boolean flag = false;
+				boolean inQuotes = false;
 				for(int index = 0; index < charArray.length; index++){
 					if(charArray[index] == ','){
-						if(flag == false){
+						if(inQuotes == false){
 							if(stringBuffer.length() > 0 && stringBuffer.charAt(0) == '"'
 									&& stringBuffer.charAt(stringBuffer.length() - 1) == '"'){
 								if(stringBuffer.length() == 1){
@@ -3031,7 +3031,7 @@ public class Service {
 						}else if(index < charArray.length - 1 && charArray[index + 1] == ' '){
 							stringBuffer.append(charArray[index]);
 						}else{
-							flag = false;
+							inQuotes = false;
 							if(stringBuffer.length() > 0 && stringBuffer.charAt(0) == '"'
 									&& stringBuffer.charAt(stringBuffer.length() - 1) == '"'){
 								if(stringBuffer.length() == 1){
@@ -3047,7 +3047,7 @@ public class Service {
 					}else{
 						stringBuffer.append(charArray[index]);
 						if(charArray[index] == '"'){
-							flag = !flag;
+							inQuotes = !inQuotes;
 						}
 					}
 				}
