@@ -1702,9 +1702,9 @@ public class Service {
 	 * create chart object 
 	 * @param accountChart graph object
 	 * @param title chart title
-	 * @param flag true to reuse the current chart data
+	 * @param reuseChartData true to reuse the current chart data
 	 */
-	public JFreeChart createChart(Account accountChart, String title, boolean flag){
+	public JFreeChart createChart(Account accountChart, String title, boolean reuseChartData){
 		FavoriteVO favor;
 		if(this.isFavorChecked()){
 			favor=this.getCheckFavor();
@@ -1721,22 +1721,22 @@ public class Service {
 		ChartBean chartBean = new ChartBean(this);
 		switch(favor.getChartType()) {
 		case 0:
-			if(!flag)
+			if(!reuseChartData)
 			this.chartData = chartBean.getBarData(favor);
 			jchart = accountChart.bar(title, null, null, this.chartData);
 			break;
 		case 1:
-			if(!flag)
+			if(!reuseChartData)
 			this.chartData = chartBean.getPieData(favor);
 			jchart = accountChart.pie(title, this.chartData);
 			break;
 		case 2:
-			if(!flag)
+			if(!reuseChartData)
 			this.chartData = chartBean.getStackedBarData(favor);
 			jchart = accountChart.stackedBar(title, null, null, this.chartData);
 			break;
 		case 3:
-			if(!flag)
+			if(!reuseChartData)
 			this.chartData = chartBean.getLineData(favor);
 			jchart = accountChart.line(title, null, null, this.chartData);
 			break;
@@ -3283,8 +3283,8 @@ public class Service {
 		return downloadPrinter;
 	}
 
-	public void setDownloadPrinter(PrinterVO downloadType) {
-		this.downloadPrinter = downloadType;
+	public void setDownloadPrinter(PrinterVO downloadPrinter) {
+		this.downloadPrinter = downloadPrinter;
 	}
 	
 	public AccfileVO[] getAllFiles(int printerID){
