@@ -124,9 +124,9 @@ public class AccountStat {
 
 	public static long getPrintTotal(AccountingVO account, String type) {
 		long sum = account.getPrintCount();
-		if (isCaseOne(account)) {
+		if (isOneSided(account)) {
 			return sum;
-		} else if (isCaseTwo(account)) {
+		} else if (isTwoSided(account)) {
 			return (sum + 1) / 2;
 		}
 		return 0;
@@ -146,11 +146,11 @@ public class AccountStat {
 	public static long getPrintTotal(AccountingVO account, long smallSign,
 			long largeColor, long largeSign) {
 		long count = 0;
-		if (isCaseTwo(account)) {// Case equal or over 2 pages, when choose
+		if (isTwoSided(account)) {// Case equal or over 2 pages, when choose
 			// {@code Duplex}
 			count = (smallSign + 1) / 2 + (largeColor + 1) / 2
 					+ (largeSign + 1) / 2;
-		} else if (isCaseOne(account)) {
+		} else if (isOneSided(account)) {
 			count = smallSign + largeColor + largeSign;
 		}
 		return count;
@@ -159,10 +159,10 @@ public class AccountStat {
 	public static long getPrintTotal(AccountingVO account, long totalSign,
 			long totalColor) {
 		long count = 0;
-		if (isCaseTwo(account)) {// Case equal or over 2 pages, when choose
+		if (isTwoSided(account)) {// Case equal or over 2 pages, when choose
 			// {@code Duplex}
 			count = (totalSign + 1) / 2 + (totalColor + 1) / 2;
-		} else if (isCaseOne(account)) {
+		} else if (isOneSided(account)) {
 			count = totalSign + totalColor;
 		}
 		return count;
@@ -180,14 +180,14 @@ public class AccountStat {
 	 * @param account
 	 * @return
 	 */
-	public static boolean isCaseOne(AccountingVO account) {
+	public static boolean isOneSided(AccountingVO account) {
 		if (account.getPageCount() == 1
 				|| LAYOUT_SIMPLEX.equals(account.getLayout()))
 			return true;
 		return false;
 	}
 
-	public static boolean isCaseTwo(AccountingVO account) {
+	public static boolean isTwoSided(AccountingVO account) {
 		if (account.getPageCount() > 1
 				&& LAYOUT_DUPLEX.equals(account.getLayout()))
 			return true;
