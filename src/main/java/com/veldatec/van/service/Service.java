@@ -1126,12 +1126,12 @@ public class Service {
 	 * get group name by user key or/and printer key
 	 * @param userKey user key
 	 * @param printerKey printer key
-	 * @param isSNEOnly whether being able to read SENX or not
+	 * @param isSENOnly whether being able to read SENX or not
 	 * @return group name information
 	 * @throws Exception
 	 */
-	public Object[] selectGroupNameByKey(int userKey, int printerKey, boolean isSNEOnly) throws Exception{
-		List tempList = operation.selectGroupNameByID(printerKey, userKey, isSNEOnly);
+	public Object[] selectGroupNameByKey(int userKey, int printerKey, boolean isSENOnly) throws Exception{
+		List tempList = operation.selectGroupNameByID(printerKey, userKey, isSENOnly);
 		if(tempList != null){
 			return tempList.toArray(new Object[tempList.size()]);
 		}
@@ -1143,13 +1143,13 @@ public class Service {
 	 * get printer name by user key or/and group key
 	 * @param userKey user key
 	 * @param groupKey group key
-	 * @param isSNEOnly whether being able to read SENX or not
+	 * @param isSENOnly whether being able to read SENX or not
 	 * @return printer name information
 	 * @throws Exception
 	 */
-	public Object[] selectPrinterNameByKey(int userKey, int groupKey, boolean isSNEOnly) throws Exception{
+	public Object[] selectPrinterNameByKey(int userKey, int groupKey, boolean isSENOnly) throws Exception{
 		Object[] result = null;
-		List tempList = operation.selectPrinterNameByID(userKey, groupKey, isSNEOnly);
+		List tempList = operation.selectPrinterNameByID(userKey, groupKey, isSENOnly);
 		if(tempList != null){
 			result = tempList.toArray(new Object[tempList.size()]);
 		}
