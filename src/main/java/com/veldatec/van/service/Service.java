@@ -2031,21 +2031,21 @@ public class Service {
 	public int loadFavor(String file) throws Exception
 	{
 		Source source = Source.getInstance();
-		Object[] temp = source.loadUserFile(file, 6);
+		Object[] rows = source.loadUserFile(file, 6);
 		int retValue = 0;
-		if(temp == null || temp.length == 0)
+		if(rows == null || rows.length == 0)
 			return retValue;
 		if(getFavorSize() >= MAX_FAVORITE)
 			return -1;
 
-		for(int i = 1; i < temp.length; i++){
+		for(int i = 1; i < rows.length; i++){
 			FavoriteVO favorInfo = new FavoriteVO(
-					Integer.parseInt(((String[])temp[i])[1]),
-					Integer.parseInt(((String[])temp[i])[2]),
-					((String[])temp[i])[3],
-					((String[])temp[i])[0]);
-			favorInfo.setPeriodType(((String[])temp[i])[4]);
-			favorInfo.setColumnList(((String[])temp[i])[5].split("-"));
+					Integer.parseInt(((String[])rows[i])[1]),
+					Integer.parseInt(((String[])rows[i])[2]),
+					((String[])rows[i])[3],
+					((String[])rows[i])[0]);
+			favorInfo.setPeriodType(((String[])rows[i])[4]);
+			favorInfo.setColumnList(((String[])rows[i])[5].split("-"));
 			if(checkFavor(favorInfo)){
 				if(getFavorSize() >= MAX_FAVORITE)
 					return 2;
