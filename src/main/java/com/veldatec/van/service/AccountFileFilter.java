@@ -13,19 +13,19 @@ import java.util.List;
 import java.util.Locale;
 
 class AccountFileFilter implements FilenameFilter {
-	private String prefix = null;
+	private String serial = null;
 
 	private PrinterVO printerVO = null;
 
-	AccountFileFilter(String prefix, PrinterVO printerVO) {
-		this.prefix = prefix;
+	AccountFileFilter(String serial, PrinterVO printerVO) {
+		this.serial = serial;
 		this.printerVO = printerVO;
 	}
 
 	private boolean belongPrinter = false;
 
 	public boolean accept(File dir, String fname) {
-		if (this.prefix == null)
+		if (this.serial == null)
 			return false;
 		this.belongPrinter = false;
 		BufferedReader bufferReader = null;
