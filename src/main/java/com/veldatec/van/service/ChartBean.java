@@ -159,34 +159,34 @@ public class ChartBean {
                 printerID = service.getSelectPrinterID();
                 groupID = service.getSelectGroupID();
                 userID = service.getSelectUserID();
-                String[] temp=new String[cols.length+1];
+                String[] colsWithOrder=new String[cols.length+1];
                 for(int i=0;i<cols.length-1;i++){
-                    temp[i]=cols[i];
+                    colsWithOrder[i]=cols[i];
                 }
-                temp[cols.length]=cols[cols.length-1];
+                colsWithOrder[cols.length]=cols[cols.length-1];
                 //Printer is vertical axis
                 if(chartlabel==0){
                     if(service.getSelectGroupID()!=-1||service.getSelectUserID()!=-1)
                           return null;
 
                     order="PRINTER_PRIMARY_KEY";
-                    temp[cols.length-1]="0";//OrderNO
+                    colsWithOrder[cols.length-1]="0";//OrderNO
                 }
                 //Group is vertical axis
                 else if(chartlabel==1){
                     if(service.getSelectUserID()!=-1)
                         return null;
                     order="GROUP_PRIMARY_KEY";
-                    temp[cols.length-1]="1";//OrderNO
+                    colsWithOrder[cols.length-1]="1";//OrderNO
                 }
                 //User is vertical axis
                 else if(chartlabel==2){
                     order="USER_PRIMARY_KEY";
-                    temp[cols.length-1]="2";//OrderNO
+                    colsWithOrder[cols.length-1]="2";//OrderNO
                 }else{
                     return null;
                 }
-                cols=temp;
+                cols=colsWithOrder;
                 try{
                     String[] showColumns=service.getTableShowColumn();
                     if(periodType.equals(service.getPeriodType())&&isInside(cols,showColumns)){
@@ -406,31 +406,31 @@ public class ChartBean {
                     printerID=service.getSelectPrinterID();
                     groupID=service.getSelectGroupID();
                     userID=service.getSelectUserID();
-                    String[] temp=new String[cols.length+1];
+                    String[] colsWithOrder=new String[cols.length+1];
                     for(int i=0;i<cols.length-1;i++){
-                        temp[i]=cols[i];
+                        colsWithOrder[i]=cols[i];
                     }
 
                     if(chartlabel==0){
                         if(service.getSelectPrinterID()!=-1||service.getSelectGroupID()!=-1||service.getSelectUserID()!=-1)
                               return null;
                         order="PRINTER_PRIMARY_KEY";
-                        temp[cols.length-1]="0";//OrderNO
+                        colsWithOrder[cols.length-1]="0";//OrderNO
                     }else if(chartlabel==1){
                         if(service.getSelectGroupID()!=-1||service.getSelectUserID()!=-1)
                             return null;
                         order="GROUP_PRIMARY_KEY";
-                        temp[cols.length-1]="1";//OrderNO
+                        colsWithOrder[cols.length-1]="1";//OrderNO
                     }else if(chartlabel==2){
                         if(service.getSelectUserID()!=-1)
                             return null;
                         order="USER_PRIMARY_KEY";
-                        temp[cols.length-1]="2";//OrderNO
+                        colsWithOrder[cols.length-1]="2";//OrderNO
                     }else{
                             return null;
                     }
-                    temp[cols.length]=cols[cols.length-1];
-                    cols=temp;
+                    colsWithOrder[cols.length]=cols[cols.length-1];
+                    cols=colsWithOrder;
 
                     try{
                         String[] showColumns=service.getTableShowColumn();
