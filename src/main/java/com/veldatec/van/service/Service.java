@@ -610,7 +610,7 @@ public class Service {
 	 * whether to update sorting data
 	 * @return update or not
 	 */
-	public boolean isNoSorting(){
+	public boolean isSortingOutdated(){
 		if(!isRearranged() || ((getRemovedColumn() == null || getRemovedColumn().size() == 0)
                 && (getAddedColumn() == null || getAddedColumn().size() == 0))){
 			return false;

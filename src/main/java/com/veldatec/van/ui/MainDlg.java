@@ -2143,7 +2143,7 @@ public class MainDlg implements Observer {
 			}
 		}
 		if (arg == null || (Boolean) arg == true) {
-			if (service.isNoSorting()) {
+			if (service.isSortingOutdated()) {
 				service.setRearranged(false);
 				mainTable.setReArranged(false);
 			}

@@ -343,7 +343,7 @@ public class TableTest {
 		}
 		service.setDetailView(detailView);
 
-		if (service.isNoSorting()) {
+		if (service.isSortingOutdated()) {
 			service.setRearranged(false);
 		}
 		service.setObservableObj(window);
