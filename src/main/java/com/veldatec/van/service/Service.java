@@ -1059,7 +1059,7 @@ public class Service {
 	 * @return username information
 	 * @throws Exception
 	 */
-	public String[] selectAllOwenrUserName(int printerID) throws Exception{
+	public String[] selectAllOwnerUserName(int printerID) throws Exception{
 		return operation.selectAllOwnerUserName(printerID);
 	}
 

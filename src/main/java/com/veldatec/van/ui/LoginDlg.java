@@ -2667,7 +2667,7 @@ public class LoginDlg extends Observable implements Observer {
 				public void widgetSelected(SelectionEvent e) {
 					if (!cmbPrinter1.getText().equals("")) {
 						try {
-							username = service.selectAllOwenrUserName(getIDByName(printername, cmbPrinter1.getText()));
+							username = service.selectAllOwnerUserName(getIDByName(printername, cmbPrinter1.getText()));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -2707,7 +2707,7 @@ public class LoginDlg extends Observable implements Observer {
 				public void widgetSelected(SelectionEvent e) {
 					if (!cmbPrinter2.getText().equals("")) {
 						try {
-							username = service.selectAllOwenrUserName(getIDByName(printername, cmbPrinter2.getText()));
+							username = service.selectAllOwnerUserName(getIDByName(printername, cmbPrinter2.getText()));
 						} catch (Exception ex) {}
 						cmbUser2.removeAll();
 						if (username != null) {
@@ -2743,7 +2743,7 @@ public class LoginDlg extends Observable implements Observer {
 				public void widgetSelected(SelectionEvent e) {
 					if (!cmbPrinter3.getText().equals("")) {
 						try {
-							username = service.selectAllOwenrUserName(getIDByName(printername, cmbPrinter3.getText()));
+							username = service.selectAllOwnerUserName(getIDByName(printername, cmbPrinter3.getText()));
 						} catch (Exception ex) {}
 						cmbUser3.removeAll();
 						if (username != null) {
@@ -2779,7 +2779,7 @@ public class LoginDlg extends Observable implements Observer {
 				public void widgetSelected(SelectionEvent e) {
 					if (!cmbPrinter4.getText().equals("")) {
 						try {
-							username = service.selectAllOwenrUserName(getIDByName(printername, cmbPrinter4.getText()));
+							username = service.selectAllOwnerUserName(getIDByName(printername, cmbPrinter4.getText()));
 						} catch (Exception ex) {}
 						cmbUser4.removeAll();
 						if (username != null) {
@@ -2815,7 +2815,7 @@ public class LoginDlg extends Observable implements Observer {
 				public void widgetSelected(SelectionEvent e) {
 					if (!cmbPrinter5.getText().equals("")) {
 						try {
-							username = service.selectAllOwenrUserName(getIDByName(printername, cmbPrinter5.getText()));
+							username = service.selectAllOwnerUserName(getIDByName(printername, cmbPrinter5.getText()));
 						} catch (Exception ex) {}
 						cmbUser5.removeAll();
 						if (username != null) {
@@ -2978,7 +2978,7 @@ public class LoginDlg extends Observable implements Observer {
 
 					if (!cmbPrinter1.getText().equals("")) {
 						try {
-							username = service.selectAllOwenrUserName(getIDByName(printername,cmbPrinter1.getText()));
+							username = service.selectAllOwnerUserName(getIDByName(printername,cmbPrinter1.getText()));
 						} catch (Exception ex) {}
 						cmbUser1.removeAll();
 						String inputString = userVO.getUserName1(); 
@@ -3024,7 +3024,7 @@ public class LoginDlg extends Observable implements Observer {
 							userVO.getPrinterID2())));
 					if (!cmbPrinter2.getText().equals("")) {
 						try {
-							username = service.selectAllOwenrUserName(getIDByName(printername,cmbPrinter2.getText()));
+							username = service.selectAllOwnerUserName(getIDByName(printername,cmbPrinter2.getText()));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -3071,7 +3071,7 @@ public class LoginDlg extends Observable implements Observer {
 
 					if (!cmbPrinter3.getText().equals("")) {
 						try {
-							username = service.selectAllOwenrUserName(getIDByName(printername,cmbPrinter3.getText()));
+							username = service.selectAllOwnerUserName(getIDByName(printername,cmbPrinter3.getText()));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -3118,7 +3118,7 @@ public class LoginDlg extends Observable implements Observer {
 					
 					if (!cmbPrinter4.getText().equals("")) {
 						try {
-							username = service.selectAllOwenrUserName(getIDByName(printername,cmbPrinter4.getText()));
+							username = service.selectAllOwnerUserName(getIDByName(printername,cmbPrinter4.getText()));
 						} catch (Exception ex) {}
 						cmbUser4.removeAll();
 						String inputString = userVO.getUserName4(); 
@@ -3163,7 +3163,7 @@ public class LoginDlg extends Observable implements Observer {
 
 					if (!cmbPrinter5.getText().equals("")) {
 						try {
-							username = service.selectAllOwenrUserName(getIDByName(printername,cmbPrinter5.getText()));
+							username = service.selectAllOwnerUserName(getIDByName(printername,cmbPrinter5.getText()));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}

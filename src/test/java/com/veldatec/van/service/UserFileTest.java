@@ -69,7 +69,7 @@ public class UserFileTest {
 	@Test
 	public void exportedUserListImportsBack() throws Exception {
 		// user tab, Login: alice, linked to the owner name of the printer's log
-		assertArrayEquals(new String[] { "alice", "bob" }, service.selectAllOwenrUserName(1));
+		assertArrayEquals(new String[] { "alice", "bob" }, service.selectAllOwnerUserName(1));
 		UserVO alice = new UserVO();
 		alice.setUserNO(1001);
 		alice.setNameID("alice");
