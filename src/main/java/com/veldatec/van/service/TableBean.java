@@ -252,7 +252,7 @@ public class TableBean {
 		String orderingTitle = service.getRearrangeTitle();
 		ArrayList blankCols = new ArrayList();
 		ArrayList searchCols = new ArrayList();
-		int timePostiton = -1;
+		int timePosition = -1;
 				
 		int groupPosition = -1;
 		String order = null;
@@ -268,7 +268,7 @@ public class TableBean {
 						blankCols.add(new Integer(i));
 					}else if ("33".equals(cols[i])){
 						searchCols.add(cols[i]);
-						timePostiton = i;
+						timePosition = i;
 					}else {
 						searchCols.add(cols[i]);
 					}
@@ -280,7 +280,7 @@ public class TableBean {
 						blankCols.add(new Integer(i));
 					}else if ("33".equals(cols[i])){
 						searchCols.add(cols[i]);
-						timePostiton = i;
+						timePosition = i;
 					}else {
 						searchCols.add(cols[i]);
 					}
@@ -301,7 +301,7 @@ public class TableBean {
 							blankCols.add(new Integer(i));
 						}else if ("33".equals(cols[i])){
 							searchCols.add(cols[i]);
-							timePostiton = i;
+							timePosition = i;
 						}else {
 							searchCols.add(cols[i]);
 						}
@@ -329,7 +329,7 @@ public class TableBean {
 							blankCols.add(new Integer(i));
 						}else if ("33".equals(cols[i])){
 							searchCols.add(cols[i]);
-							timePostiton = i;
+							timePosition = i;
 						}else {
 							searchCols.add(cols[i]);
 						}
@@ -349,7 +349,7 @@ public class TableBean {
 					blankCols.add(new Integer(i));
 				}else if ("33".equals(cols[i])){
 					searchCols.add(cols[i]);
-					timePostiton = i;
+					timePosition = i;
 				}else {
 					searchCols.add(cols[i]);
 				}
@@ -357,13 +357,13 @@ public class TableBean {
 		}
 
 		//如果没有时间需要手动添加
-		if (timePostiton == -1) {
-			String[] tempTiles = new String[tableTitles.length+1];
+		if (timePosition == -1) {
+			String[] tempTitles = new String[tableTitles.length+1];
 			for (int i = 0; i<tableTitles.length; i++){
-				tempTiles[i] = tableTitles[i];
+				tempTitles[i] = tableTitles[i];
 			}
-			tempTiles[tableTitles.length] = ALL_VIEW_TITLES[33];
-			tableTitles = tempTiles;
+			tempTitles[tableTitles.length] = ALL_VIEW_TITLES[33];
+			tableTitles = tempTitles;
 			searchCols.add("33");
 			
 			//填充cols
@@ -374,7 +374,7 @@ public class TableBean {
 			tempIDs[cols.length] = "33";
 			
 			cols = tempIDs;
-			timePostiton = cols.length-1;
+			timePosition = cols.length-1;
 		}
 		
 		String[] searchTitleIDs = new String[searchCols.size()];
