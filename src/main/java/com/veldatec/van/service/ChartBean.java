@@ -100,19 +100,19 @@ public class ChartBean {
                 String[] showColumns=service.getTableShowColumn();
                 List accList=new ArrayList();
                 //not group by
-                String[][] serivceAccountings=service.getAccountings();
+                String[][] serviceAccountings=service.getAccountings();
                 if(periodType.equals(service.getPeriodType())&&isInside(cols,showColumns)){
-                    serivceAccountings=service.getAccountings();
+                    serviceAccountings=service.getAccountings();
                 }else{
-                    serivceAccountings=service.getHandleData(periodType,order,cols,userID,groupID,printerID,startdate,enddate,service.getSelectJobKind(),false);
+                    serviceAccountings=service.getHandleData(periodType,order,cols,userID,groupID,printerID,startdate,enddate,service.getSelectJobKind(),false);
                     showColumns=cols;
                 }
-                if (serivceAccountings==null)
+                if (serviceAccountings==null)
                     return null;
                 int periodLocation=service.getLocationNumber("33",showColumns);
                 String strPeriod="";
-                for(int i=0;i<serivceAccountings.length;i++) {
-                    String currentPeriod = serivceAccountings[i][periodLocation];
+                for(int i=0;i<serviceAccountings.length;i++) {
+                    String currentPeriod = serviceAccountings[i][periodLocation];
                     String[] oneLine = new String[cols.length];
                     if (currentPeriod.equals(Setting.readProperties(
                         "main.table.total"))) {
@@ -120,15 +120,15 @@ public class ChartBean {
                             if (cols[j].equals("33")) {
                                 oneLine[j] = strPeriod;
                             } else {
-                                //find serivceAccountings location for cols[j]
+                                //find serviceAccountings location for cols[j]
                                 int location=service.getLocationNumber(cols[j],showColumns);
                                 if (cols[j].equals("9"))
                                 {
                                     oneLine[j] = service.removeCurrency(
-                                        serivceAccountings[i][location]);
+                                        serviceAccountings[i][location]);
                                 }else
                                 {
-                                    oneLine[j] = serivceAccountings[i][location];
+                                    oneLine[j] = serviceAccountings[i][location];
                                 }
                             }
                         }
@@ -192,14 +192,14 @@ public class ChartBean {
                     if(periodType.equals(service.getPeriodType())&&isInside(cols,showColumns)){
                         Map accMap=new LinkedHashMap();
                         int periodLocation=service.getLocationNumber("33",showColumns);
-                        String[][] serivceAccountings=service.getAccountings();
-                        if(serivceAccountings==null)
+                        String[][] serviceAccountings=service.getAccountings();
+                        if(serviceAccountings==null)
                             return null;
                         String strPeriod="";
                         String strOrder="";
                         int orderLocation=service.getLocationNumber(cols[cols.length-2],showColumns);
-                        for(int i=0;i<serivceAccountings.length;i++) {
-                            String currentPeriod = serivceAccountings[i][
+                        for(int i=0;i<serviceAccountings.length;i++) {
+                            String currentPeriod = serviceAccountings[i][
                                 periodLocation];
                             if (currentPeriod.equals(Setting.readProperties(
                                 "main.table.total"))) {
@@ -215,7 +215,7 @@ public class ChartBean {
                                 periodMap=new LinkedHashMap();
                                 accMap.put(strPeriod,periodMap);
                             }
-                            String currentOrder = serivceAccountings[i][
+                            String currentOrder = serviceAccountings[i][
                                 orderLocation];
                             if (order.equals("PRINTER_PRIMARY_KEY")) {
                                 if (currentOrder.length() > 0) {
@@ -238,7 +238,7 @@ public class ChartBean {
                                     oneLine[j]=strOrder;
                                 }else{
                                     service.plusAccounting(oneLine,
-                                            serivceAccountings[i], showColumns,
+                                            serviceAccountings[i], showColumns,
                                             cols);
                                 }
                             }
@@ -336,12 +336,12 @@ public class ChartBean {
                         //not group by
                         List accList=new ArrayList();
                         int periodLocation=service.getLocationNumber("33",showColumns);
-                        String[][] serivceAccountings=service.getAccountings();
-                        if(serivceAccountings==null)
+                        String[][] serviceAccountings=service.getAccountings();
+                        if(serviceAccountings==null)
                             return null;
                         String strPeriod="";
-                        for(int i=0;i<serivceAccountings.length;i++) {
-                            String currentPeriod = serivceAccountings[i][
+                        for(int i=0;i<serviceAccountings.length;i++) {
+                            String currentPeriod = serviceAccountings[i][
                                 periodLocation];
                             String[] oneLine = new String[cols.length];
                             if (currentPeriod.equals(Setting.readProperties(
@@ -350,17 +350,17 @@ public class ChartBean {
                                     if (cols[j].equals("33")) {
                                         oneLine[j] = strPeriod;
                                     } else {
-                                        //find serivceAccountings location for cols[j]
+                                        //find serviceAccountings location for cols[j]
                                         int location = service.
                                             getLocationNumber(cols[j],
                                                               showColumns);
                                         if (cols[j].equals("9")) {
                                             oneLine[j] = service.
                                                 removeCurrency(
-                                                    serivceAccountings[i][
+                                                    serviceAccountings[i][
                                                     location]);
                                         } else {
-                                            oneLine[j] = serivceAccountings[i][
+                                            oneLine[j] = serviceAccountings[i][
                                                 location];
                                         }
                                     }
@@ -436,15 +436,15 @@ public class ChartBean {
                         String[] showColumns=service.getTableShowColumn();
                         if(periodType.equals(service.getPeriodType())&&isInside(cols,showColumns)){
                             int periodLocation=service.getLocationNumber("33",showColumns);
-                            String[][] serivceAccountings=service.getAccountings();
-                            if(serivceAccountings==null)
+                            String[][] serviceAccountings=service.getAccountings();
+                            if(serviceAccountings==null)
                                 return null;
                             String strPeriod="";
                             String strOrder="";
                             int orderLocation=service.getLocationNumber(cols[cols.length-2],showColumns);
                             Map periodMap=new LinkedHashMap();
-                            for(int i=0;i<serivceAccountings.length;i++) {
-                                String currentPeriod = serivceAccountings[i][
+                            for(int i=0;i<serviceAccountings.length;i++) {
+                                String currentPeriod = serviceAccountings[i][
                                     periodLocation];
                                 if (currentPeriod.equals(Setting.readProperties(
                                     "main.table.total"))) {
@@ -452,7 +452,7 @@ public class ChartBean {
                                 } else if (currentPeriod.length() > 0) {
                                     strPeriod = currentPeriod;
                                 }
-                                String currentOrder = serivceAccountings[i][
+                                String currentOrder = serviceAccountings[i][
                                     orderLocation];
                                 if (order.equals("PRINTER_PRIMARY_KEY")) {
                                     if (currentOrder.length() > 0) {
@@ -475,7 +475,7 @@ public class ChartBean {
                                         oneLine[j] = strOrder;
                                     } else {
                                         service.plusAccounting(oneLine,
-                                            serivceAccountings[i], showColumns,
+                                            serviceAccountings[i], showColumns,
                                             cols);
                                     }
                                 }
@@ -529,12 +529,12 @@ public class ChartBean {
                             //not group by
                             List accList=new ArrayList();
                             int periodLocation=service.getLocationNumber("33",showColumns);
-                            String[][] serivceAccountings=service.getAccountings();
-                            if(serivceAccountings==null)
+                            String[][] serviceAccountings=service.getAccountings();
+                            if(serviceAccountings==null)
                                 return null;
                             String strPeriod="";
-                            for(int i=0;i<serivceAccountings.length;i++) {
-                                String currentPeriod = serivceAccountings[i][
+                            for(int i=0;i<serviceAccountings.length;i++) {
+                                String currentPeriod = serviceAccountings[i][
                                     periodLocation];
                                 String[] oneLine = new String[cols.length];
                                 if (currentPeriod.equals(Setting.readProperties(
@@ -543,17 +543,17 @@ public class ChartBean {
                                         if (cols[j].equals("33")) {
                                             oneLine[j] = strPeriod;
                                         } else {
-                                            //find serivceAccountings location for cols[j]
+                                            //find serviceAccountings location for cols[j]
                                             int location = service.
                                                 getLocationNumber(cols[j],
                                                                   showColumns);
                                             if (cols[j].equals("9")) {
                                                 oneLine[j] = service.
                                                     removeCurrency(
-                                                        serivceAccountings[i][
+                                                        serviceAccountings[i][
                                                         location]);
                                             } else {
-                                                oneLine[j] = serivceAccountings[i][
+                                                oneLine[j] = serviceAccountings[i][
                                                     location];
                                             }
                                         }
