@@ -1178,20 +1178,20 @@ public class LoginDlg extends Observable implements Observer {
 				MessageBox box = new MessageBox(shellLogin, SWT.ICON_WARNING | SWT.YES | SWT.NO);
 				box.setText(Setting.readProperties("main.title"));
 
-				int[] selInices = tabPrinters.getSelectionIndices();
-				if (selInices.length == 0) {
+				int[] selIndices = tabPrinters.getSelectionIndices();
+				if (selIndices.length == 0) {
 					return;
 				}
-				String name = ((PrinterVO) printers[selInices[0]]).getPrinterName();
-				for (int i = 1; i < selInices.length; i ++) {
-					name += " " + ((PrinterVO) printers[selInices[i]]).getPrinterName();
+				String name = ((PrinterVO) printers[selIndices[0]]).getPrinterName();
+				for (int i = 1; i < selIndices.length; i ++) {
+					name += " " + ((PrinterVO) printers[selIndices[i]]).getPrinterName();
 				}
 				String msg = Setting.readProperties("Msg26");
 				box.setMessage(VANUtil.replaceStr(msg,"%s",name));
 				if (box.open() == SWT.YES) {
 					isChanged = true;
-					for(int i=0;i<selInices.length;i++){
-						PrinterVO printer = (PrinterVO) printers[selInices[i]];
+					for(int i=0;i<selIndices.length;i++){
+						PrinterVO printer = (PrinterVO) printers[selIndices[i]];
 						try {
 							service.deletePrinter(printer.getPrinterID());
 							service.setIsChangedData(true);
@@ -1970,13 +1970,13 @@ public class LoginDlg extends Observable implements Observer {
 				MessageBox box = new MessageBox(shellLogin, SWT.YES | SWT.NO
 						| SWT.ICON_WARNING);
 				box.setText(Setting.readProperties("main.title"));
-				final int[] selInices = tabGroups.getSelectionIndices();
-				if (selInices.length == 0) {
+				final int[] selIndices = tabGroups.getSelectionIndices();
+				if (selIndices.length == 0) {
 					return;
 				}
-				String name = ((GroupVO) groups[selInices[0]]).getGroupName();
-				for (int i = 1; i < selInices.length; i++) {
-					name += " " + ((GroupVO) groups[selInices[i]]).getGroupName();
+				String name = ((GroupVO) groups[selIndices[0]]).getGroupName();
+				for (int i = 1; i < selIndices.length; i++) {
+					name += " " + ((GroupVO) groups[selIndices[i]]).getGroupName();
 				}
 				
 				String msg = Setting.readProperties("Msg07");
@@ -1984,8 +1984,8 @@ public class LoginDlg extends Observable implements Observer {
 				if (box.open() == SWT.YES) {
 					isChanged = true;
 
-					for (int i = 0; i < selInices.length; i++) {
-						GroupVO group = (GroupVO) groups[selInices[i]];
+					for (int i = 0; i < selIndices.length; i++) {
+						GroupVO group = (GroupVO) groups[selIndices[i]];
 						try {
 							service.deleteGroup(group.getGroupID());
 							service.setIsChangedData(true);
@@ -3218,17 +3218,17 @@ public class LoginDlg extends Observable implements Observer {
 					MessageBox box = new MessageBox(shellLogin,SWT.YES | SWT.NO| SWT.ICON_WARNING);
 					box.setText(Setting.readProperties("main.title"));
 					String msg = Setting.readProperties("Msg07");
-					int[] selInices = tabUser.getSelectionIndices();
-					if(selInices.length == 0 ) return;
-					String name = ((UserVO)users[selInices[0]]).getNameKanj();
-					for(int i = 1; i < selInices.length; i++){
-						name += (" " +((UserVO)users[selInices[i]]).getNameKanj());
+					int[] selIndices = tabUser.getSelectionIndices();
+					if(selIndices.length == 0 ) return;
+					String name = ((UserVO)users[selIndices[0]]).getNameKanj();
+					for(int i = 1; i < selIndices.length; i++){
+						name += (" " +((UserVO)users[selIndices[i]]).getNameKanj());
 					}
 					box.setMessage(VANUtil.replaceStr(msg, "%s", name));
 					if(box.open() == SWT.YES) {
 						isChanged = true;
-						for(int i = 0; i < selInices.length; i++){
-							UserVO user = (UserVO)users[selInices[i]];
+						for(int i = 0; i < selIndices.length; i++){
+							UserVO user = (UserVO)users[selIndices[i]];
 							try{
 								service.deleteUser(user.getUserID());
 								service.setIsChangedData(true);
